@@ -1,0 +1,168 @@
+package app.autofill;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.soft.mimaxia.AutofillActivity;
+
+import collections.CollectionUtils;
+import collections.ListUtils;
+import handlers.DialogActionHandler;
+import lazy.LazyValue;
+import runtime.NullChecksKt;
+import runtime.PatternHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+public final class AppTrustDialogListener implements View.OnClickListener {
+    public final AutofillActivity activity;
+    public final MatchMode mode;
+    public final Set trustedPackages;
+    public final String packageName;
+    public final String detail;
+
+    public AppTrustDialogListener(AutofillActivity activity, MatchMode mode, Set set, String packageName, String detail) {
+        this.activity = activity;
+        this.mode = mode;
+        this.trustedPackages = set;
+        this.packageName = packageName;
+        this.detail = detail;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int colorPrimary;
+        final AutofillActivity self = this.activity;
+        final LazyValue appLabel = self.appLabel;
+        colorPrimary = AutofillActivity.COLOR_PRIMARY;
+        final String certificateHash = (String) self.signingFingerprint.getValue();
+        if (certificateHash != null) {
+            PatternHolder patterns = AppLabels.NAME_PATTERN;
+            boolean trusted = this.trustedPackages.contains(this.packageName);
+            if (this.mode == MatchMode.APP_ALL && !trusted) {
+                NullChecksKt.checkNotNull(this.packageName);
+                final Dialog dialog = new Dialog(self);
+                LinearLayout dialogContent = new LinearLayout(self);
+                dialogContent.setImportantForAutofill(8);
+                dialogContent.setOrientation(1);
+                dialogContent.setPadding(self.dp(16), self.dp(16), self.dp(16), self.dp(20));
+                GradientDrawable dialogBg = new GradientDrawable();
+                final float dp = self.dp(16);
+                dialogBg.setCornerRadii(new float[]{dp, dp, dp, dp, 0f, 0f, 0f, 0f});
+                dialogBg.setColor(-1);
+                dialogContent.setBackground(dialogBg);
+                final String titleText = self.getString(2131623968, new Object[]{appLabel.getValue()});
+                NullChecksKt.checkValue("getString(...)", titleText);
+                final TextView title = self.createTextView(titleText, 17f, AutofillActivity.COLOR_TEXT, true);
+                title.setPadding(0, 0, 0, self.dp(10));
+                dialogContent.addView(title);
+                final LinearLayout appInfo = new LinearLayout(self);
+                appInfo.setOrientation(1);
+                appInfo.setPadding(self.dp(12), self.dp(10), self.dp(12), self.dp(10));
+                GradientDrawable infoBg = new GradientDrawable();
+                infoBg.setCornerRadius(self.dp(10));
+                infoBg.setColor(AutofillActivity.COLOR_CARD);
+                appInfo.setBackground(infoBg);
+                LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+                infoParams.bottomMargin = self.dp(10);
+                appInfo.setLayoutParams(infoParams);
+                appInfo.addView(self.createTextView((String) appLabel.getValue(), 14f, AutofillActivity.COLOR_TEXT, true));
+                if (!NullChecksKt.areEqual((String) appLabel.getValue(), self.packageName)) {
+                    final TextView nick = self.createTextView(self.packageName, 12f, AutofillActivity.COLOR_TEXT_SECONDARY, false);
+                    nick.setTypeface(Typeface.MONOSPACE);
+                    appInfo.addView(nick);
+                }
+                String fingerprint;
+                if (!((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(certificateHash).matches()) {
+                    fingerprint = "";
+                }
+                else {
+                    final String upperCase = certificateHash.toUpperCase(Locale.ROOT);
+                    NullChecksKt.checkValue("toUpperCase(...)", upperCase);
+                    // Split the hash into two-character groups.
+                    int length = upperCase.length();
+                    ArrayList pairs = new ArrayList<>(length / 2 + (length % 2 == 0 ? 0 : 1));
+                    int next;
+                    for (int index = 0; index >= 0 && index < length; index = next) {
+                        next = index + 2;
+                        CharSequence pair = upperCase.subSequence(index, next >= 0 && next <= length ? next : length);
+                        NullChecksKt.checkParameter("", pair);
+                        pairs.add(pair.toString());
+                    }
+                    // Show the first three and the last two groups only.
+                    List head;
+                    if (3 < pairs.size()) {
+                        ArrayList firstThree = new ArrayList<>(3);
+                        int size = pairs.size();
+                        int count = 0;
+                        int i = 0;
+                        while (i < size) {
+                            Object pair = pairs.get(i);
+                            i++;
+                            firstThree.add(pair);
+                            if (++count == 3) {
+                                break;
+                            }
+                        }
+                        head = ListUtils.toReadOnly(firstThree);
+                    }
+                    else {
+                        head = CollectionUtils.toList(pairs);
+                    }
+                    ArrayList headWithSeparator = CollectionUtils.plusElement("", head);
+                    int size = pairs.size();
+                    List tail;
+                    if (2 >= size) {
+                        tail = CollectionUtils.toList(pairs);
+                    }
+                    else {
+                        ArrayList lastTwo = new ArrayList<>(2);
+                        for (int i = size - 2; i < size; i++) {
+                            lastTwo.add(pairs.get(i));
+                        }
+                        tail = lastTwo;
+                    }
+                    fingerprint = CollectionUtils.joinToString(CollectionUtils.plus(headWithSeparator, tail), ":", null, null, null, 62);
+                }
+                String fingerprintText = self.getString(2131623967, new Object[]{fingerprint});
+                NullChecksKt.checkValue("getString(...)", fingerprintText);
+                TextView fp = self.createTextView(fingerprintText, 12f, AutofillActivity.COLOR_TEXT_SECONDARY, false);
+                fp.setTypeface(Typeface.MONOSPACE);
+                appInfo.addView(fp);
+                dialogContent.addView(appInfo);
+                final String detailText = self.getString(2131623966, new Object[]{this.detail});
+                NullChecksKt.checkValue("getString(...)", detailText);
+                dialogContent.addView(self.createTextView(detailText, 13f, AutofillActivity.COLOR_TEXT_SECONDARY, false));
+                final String primaryLabel = self.getString(2131623970);
+                NullChecksKt.checkValue("getString(...)", primaryLabel);
+                dialogContent.addView(self.createButton(primaryLabel, true, new ConfirmClickHandler(dialog, dialogContent, self, this.packageName, certificateHash)));
+                final String secondaryLabel = self.getString(2131623969);
+                NullChecksKt.checkValue("getString(...)", secondaryLabel);
+                dialogContent.addView(self.createButton(secondaryLabel, false, new DialogActionHandler(dialog, self, this.packageName, 1)));
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(dialogContent);
+                final Window window = dialog.getWindow();
+                if (window != null) {
+                    window.getDecorView().setImportantForAutofill(8);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setGravity(80);
+                    window.setLayout(-1, -2);
+                }
+                dialog.show();
+                return;
+            }
+        }
+        NullChecksKt.checkNotNull(this.packageName);
+        this.activity.fillCredentials(this.packageName);
+    }
+}

@@ -1,0 +1,139 @@
+package app.autofill;
+
+import collections.NoArgs;
+
+import functions.Producer;
+
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+
+import cc.soft.mimaxia.AutofillActivity;
+import cc.soft.mimaxia.MxNative;
+
+import runtime.NullChecksKt;
+import runtime.PatternHolder;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+public final class AutofillTask implements Producer {
+    public final int type;
+    public final AutofillActivity activity;
+
+    public AutofillTask(AutofillActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object produce() {
+        try {
+            switch(this.type) {
+                case 0: {
+                    int i = AutofillActivity.COLOR_PRIMARY;
+                    this.activity.loadEntries(true);
+                    return Unit.INSTANCE;
+                }
+                case 1: {
+                    int i = AutofillActivity.COLOR_PRIMARY;
+                    try {
+                        Object value = MxNative.ERROR_CODES;
+                        Result.constructor_impl(MxNative.invoke("lock", NoArgs.INSTANCE));
+                    }
+                    catch (Throwable th) {
+                        Result.constructor_impl(ResultKt.createFailure(th));
+                    }
+                    this.activity.setResult(0);
+                    this.activity.finish();
+                    return Unit.INSTANCE;
+                }
+                case 2: {
+                    int i = AutofillActivity.COLOR_PRIMARY;
+                    this.activity.startBiometric();
+                    return Unit.INSTANCE;
+                }
+                case 3: {
+                    int i = AutofillActivity.COLOR_PRIMARY;
+                    return new File(this.activity.getFilesDir(), "vault").getPath();
+                }
+                case 4: {
+                    if ((this.activity.webDomain == null) && this.activity.packageName.length() > 0) {
+                        PatternHolder patterns = AppLabels.NAME_PATTERN;
+                        String pkg = this.activity.packageName;
+                        NullChecksKt.checkParameter("pkg", pkg);
+                        try {
+                            SigningInfo signingInfo = this.activity.getPackageManager().getPackageInfo(pkg, 134217728).signingInfo;
+                            if (signingInfo != null) {
+                                Signature[] signers;
+                                if (signingInfo.hasMultipleSigners()) {
+                                    signers = signingInfo.getApkContentsSigners();
+                                } else {
+                                    signers = signingInfo.getSigningCertificateHistory();
+                                }
+                                boolean hasMultipleSigners = signingInfo.hasMultipleSigners();
+                                if (signers == null) {
+                                    signers = new Signature[0];
+                                }
+                                // SHA-256 digest of each signer certificate, as a hex string.
+                                ArrayList hashes = new ArrayList<>(signers.length);
+                                int signerCount = signers.length;
+                                for (int index = 0; index < signerCount; index++) {
+                                    byte[] encoded = signers[index].toByteArray();
+                                    NullChecksKt.checkValue("toByteArray(...)", encoded);
+                                    byte[] digest = MessageDigest.getInstance("SHA-256").digest(encoded);
+                                    NullChecksKt.checkValue("digest(...)", digest);
+                                    StringBuilder builder = new StringBuilder();
+                                    builder.append((CharSequence) "");
+                                    int digestLength = digest.length;
+                                    int count = 0;
+                                    for (int position = 0; position < digestLength; position++) {
+                                        byte b = digest[position];
+                                        if (++count > 1) {
+                                            builder.append((CharSequence) "");
+                                        }
+                                        builder.append((CharSequence) String.format("",
+                                                Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+                                    }
+                                    builder.append((CharSequence) "");
+                                    hashes.add(builder.toString());
+                                }
+                                if (!hasMultipleSigners) {
+                                    String hexString = (String) (hashes.isEmpty() ? null : hashes.get(hashes.size() - 1));
+                                    if (hexString != null && ((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(hexString).matches()) {
+                                        return hexString;
+                                    }
+                                }
+                            }
+                        }
+                        catch (PackageManager.NameNotFoundException e) {
+                        }
+                    }
+                    return null;
+                }
+                default: {
+                    int i = AutofillActivity.COLOR_PRIMARY;
+                    PatternHolder patterns = AppLabels.NAME_PATTERN;
+                    String str = AppLabels.getAppLabel(this.activity, this.activity.packageName);
+                    return str == null ? this.activity.packageName : str;
+                }
+            }
+        }
+        catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Runs the wrapped action on any editor action and returns true. That marks the event as handled,
+ * so the framework's default response for that action is not applied.
+ */
+package app.autofill;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import F.a_2;
+
+import cc.soft.mimaxia.AutofillActivity;
+
+public final class EditorActionAdapter implements TextView.OnEditorActionListener {
+    public final a_2 action;
+
+    public EditorActionAdapter(a_2 action) {
+        this.action = action;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        int companion = AutofillActivity.Companion;
+        this.action.a();
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Sends a code and a message to a callback. Both arguments must be Strings, or the casts throw
+ * ClassCastException. They are passed to callback.b in that order with null as the third argument.
+ * Mode 0 and every other mode take the same steps, and each call returns Unit.INSTANCE.
+ */
+package app.autofill;
+
+import P2.p_2;
+
+import a2.g_2;
+
+import cc.soft.mimaxia.MainActivity;
+
+import kotlin.Unit;
+
+public final class ResultCallback implements p_2 {
+    public final int mode;
+    public final g_2 callback;
+
+    public ResultCallback(g_2 callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object f(Object p0, Object p1) {
+        switch (this.mode) {
+            case 0: {
+                String code = (String) p0;
+                String msg = (String) p1;
+                int companion = MainActivity.Companion;
+                Q2.g_2.e("code", code);
+                Q2.g_2.e("msg", msg);
+                callback.b(code, msg, null);
+                break;
+            }
+            default: {
+                String code = (String) p0;
+                String msg = (String) p1;
+                int companion = MainActivity.Companion;
+                Q2.g_2.e("code", code);
+                Q2.g_2.e("msg", msg);
+                callback.b(code, msg, null);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

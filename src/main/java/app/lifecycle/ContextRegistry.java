@@ -1,0 +1,26 @@
+package app.lifecycle;
+
+import listeners.ContextListener;
+
+import runtime.NullChecksKt;
+
+import android.content.Context;
+
+import host.ContextHost;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class ContextRegistry {
+    public final CopyOnWriteArraySet listeners;
+    public volatile Context context;
+    {
+        listeners = new CopyOnWriteArraySet();
+    }
+
+    public final void dispatchContext(ContextHost context) {
+        NullChecksKt.checkParameter("context", context);
+        this.context = context;
+        for (ContextListener listener : (CopyOnWriteArraySet<ContextListener>) listeners)
+            listener.onContextReady(context);
+    }
+}

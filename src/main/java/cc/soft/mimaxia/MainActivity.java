@@ -1,0 +1,32 @@
+/*
+ * When handed an engine, calls T5.a on it unless the delegate exists with S0.g set. It then binds
+ * a w_2 handler holding this activity to a "mimaxia/android" channel built over the engine's c.X.
+ */
+package cc.soft.mimaxia;
+
+import J1.T5;
+
+import L.w_2;
+
+import Q2.g_2;
+
+import j2.m_2;
+import j2.n_2;
+
+import k2.c_2;
+
+import u2.i;
+
+public final class MainActivity extends n_2 {
+    public static final int $stable = 0;
+
+    @Override
+    public final void d(c_2 flutterEngine) {
+        g_2.e("flutterEngine", flutterEngine);
+        m_2 delegate = this.q0;
+        if (delegate == null || !delegate.S0.g) {
+            T5.a(flutterEngine);
+        }
+        new i((l.n_2) flutterEngine.c.X, "mimaxia/android", 1).b(new w_2(8, this));
+    }
+}

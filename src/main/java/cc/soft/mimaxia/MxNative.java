@@ -1,0 +1,105 @@
+/*
+ * Bridge to the mimaxia_ffi native library, loaded once when the class initializes. invoke packs a
+ * method name under "m" plus the given arguments into one JSON object, hands its text to the
+ * native call, and turns a response holding "err" into an AutofillException carrying the
+ * response's "code" and error text, otherwise returning the value under "ok". describeError turns
+ * such exceptions, or any other throwable, into a message for the user.
+ */
+package cc.soft.mimaxia;
+
+import B2.g_2;
+
+import C2.i;
+import C2.v_2;
+
+import android.content.Context;
+import android.icu.util.ULocale;
+
+import app.autofill.AutofillException;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class MxNative {
+    public static final Object ERROR_CODES;
+    public static final Set NON_RETRYABLE_CODES;
+
+    static {
+        System.loadLibrary("mimaxia_ffi");
+        // Maps each native error code to a string resource id; codes absent here skip localization
+        // and fall back to the throwable's own message.
+        ERROR_CODES = v_2.e(new g_2("wrong_credentials", 2131624077), new g_2("decrypt", 2131624011), new g_2("bad_signature", 2131624008), new g_2("rollback", 2131624018), new g_2("format", 2131624012), new g_2("invalid", 2131624014), new g_2("locked", 2131624015), new g_2("no_account", 2131624052), new g_2("has_account", 2131624013), new g_2("bio_off", 2131624009), new g_2("bio_stale", 2131624010), new g_2("not_found", 2131624049), new g_2("no_totp", 2131624016), new g_2("rng", 2131624017), new g_2("panic", 2131624024));
+        NON_RETRYABLE_CODES = i.l(new String[]{"locked", "no_account", "has_account", "bio_off", "bio_stale", "not_found", "no_totp"});
+    }
+
+    public static String describeError(Context context, Throwable th) {
+        AutofillException autofillException;
+        Q2.g_2.e("ctx", context);
+        if (th instanceof AutofillException) {
+            autofillException = (AutofillException) th;
+        } else {
+            autofillException = null;
+        }
+        Integer num = autofillException != null ? (Integer) ((Map) ERROR_CODES).get(autofillException.errorCode) : null;
+        if (autofillException != null && num != null) {
+            String string = autofillException.errorCode;
+            // addLikelySubtags fills in the script, so a zh-TW locale becomes zh_Hant_TW and
+            // counts as traditional, while zh-CN becomes zh_Hans_CN.
+            ULocale locale = ULocale.addLikelySubtags(ULocale.forLocale(context.getResources().getConfiguration().getLocales().get(0)));
+            // Simplified Chinese locale
+            boolean simplifiedChinese = Q2.g_2.a(locale.getLanguage(), "zh") && !Q2.g_2.a(locale.getScript(), "Hant");
+            // The native message is shown as-is only in Simplified Chinese and only for codes
+            // other than wrong_credentials and those in NON_RETRYABLE_CODES; every other known
+            // code uses its string resource.
+            if (!Q2.g_2.a(string, "wrong_credentials") && !NON_RETRYABLE_CODES.contains(string) && simplifiedChinese) {
+                String message = autofillException.getMessage();
+                if (message == null) {
+                    String string2 = context.getString(num.intValue());
+                    Q2.g_2.d("getString(...)", string2);
+                    return string2;
+                }
+                return message;
+            }
+            String string3 = context.getString(num.intValue());
+            Q2.g_2.d("getString(...)", string3);
+            return string3;
+        }
+        String message2 = th.getMessage();
+        if (message2 == null) {
+            // Without a message, the same resource id as the panic code is used.
+            String string4 = context.getString(2131624024);
+            Q2.g_2.d("getString(...)", string4);
+            return string4;
+        }
+        return message2;
+    }
+
+    public static Object invoke(String m, Map args) throws AutofillException, JSONException {
+        Q2.g_2.e("args", args);
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("m", m);
+        for (Map.Entry entry : (Set<Map.Entry>) args.entrySet()) {
+            jSONObject.put((String) entry.getKey(), entry.getValue());
+        }
+        String jSONObject2 = jSONObject.toString();
+        Q2.g_2.d("toString(...)", jSONObject2);
+        String resp = call(jSONObject2);
+        JSONObject jsonResp = new JSONObject(resp);
+        if (jsonResp.has("err")) {
+            // optString yields an empty string when code is absent, while getString on err cannot
+            // fail because has was just checked.
+            String optString = jsonResp.optString("code");
+            Q2.g_2.d("optString(...)", optString);
+            String string = jsonResp.getString("err");
+            Q2.g_2.d("getString(...)", string);
+            throw new AutofillException(optString, string);
+        }
+        // opt returns null when ok is absent.
+        return jsonResp.opt("ok");
+    }
+
+    public static final native String call(String req);
+}
