@@ -71,14 +71,14 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 appInfo.setPadding(self.dp(12), self.dp(10), self.dp(12), self.dp(10));
                 GradientDrawable infoBg = new GradientDrawable();
                 infoBg.setCornerRadius(self.dp(10));
-                infoBg.setColor(AutofillActivity.COLOR_CARD);
+                infoBg.setColor(AutofillActivity.COLOR_BACKGROUND);
                 appInfo.setBackground(infoBg);
                 LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
                 infoParams.bottomMargin = self.dp(10);
                 appInfo.setLayoutParams(infoParams);
                 appInfo.addView(self.createTextView((String) appLabel.getValue(), 14f, AutofillActivity.COLOR_TEXT, true));
-                if (!NullChecksKt.areEqual((String) appLabel.getValue(), self.packageName)) {
-                    final TextView nick = self.createTextView(self.packageName, 12f, AutofillActivity.COLOR_TEXT_SECONDARY, false);
+                if (!NullChecksKt.areEqual((String) appLabel.getValue(), self.callerPackage)) {
+                    final TextView nick = self.createTextView(self.callerPackage, 12f, AutofillActivity.COLOR_MUTED, false);
                     nick.setTypeface(Typeface.MONOSPACE);
                     appInfo.addView(nick);
                 }
@@ -136,16 +136,16 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 }
                 String fingerprintText = self.getString(2131623967, new Object[]{fingerprint});
                 NullChecksKt.checkValue("getString(...)", fingerprintText);
-                TextView fp = self.createTextView(fingerprintText, 12f, AutofillActivity.COLOR_TEXT_SECONDARY, false);
+                TextView fp = self.createTextView(fingerprintText, 12f, AutofillActivity.COLOR_MUTED, false);
                 fp.setTypeface(Typeface.MONOSPACE);
                 appInfo.addView(fp);
                 dialogContent.addView(appInfo);
                 final String detailText = self.getString(2131623966, new Object[]{this.detail});
                 NullChecksKt.checkValue("getString(...)", detailText);
-                dialogContent.addView(self.createTextView(detailText, 13f, AutofillActivity.COLOR_TEXT_SECONDARY, false));
+                dialogContent.addView(self.createTextView(detailText, 13f, AutofillActivity.COLOR_MUTED, false));
                 final String primaryLabel = self.getString(2131623970);
                 NullChecksKt.checkValue("getString(...)", primaryLabel);
-                dialogContent.addView(self.createButton(primaryLabel, true, new ConfirmClickHandler(dialog, dialogContent, self, this.packageName, certificateHash)));
+                dialogContent.addView(self.createButton(primaryLabel, true, new MultiFactory(dialog, dialogContent, self, this.packageName, certificateHash)));
                 final String secondaryLabel = self.getString(2131623969);
                 NullChecksKt.checkValue("getString(...)", secondaryLabel);
                 dialogContent.addView(self.createButton(secondaryLabel, false, new DialogActionHandler(dialog, self, this.packageName, 1)));

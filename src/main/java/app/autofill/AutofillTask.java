@@ -46,10 +46,10 @@ public final class AutofillTask implements Producer {
                     int i = AutofillActivity.COLOR_PRIMARY;
                     try {
                         Object value = MxNative.ERROR_CODES;
-                        Result.constructor_impl(MxNative.invoke("lock", NoArgs.INSTANCE));
+                        MxNative.invoke("lock", NoArgs.INSTANCE);
                     }
                     catch (Throwable th) {
-                        Result.constructor_impl(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                     this.activity.setResult(0);
                     this.activity.finish();
@@ -65,9 +65,9 @@ public final class AutofillTask implements Producer {
                     return new File(this.activity.getFilesDir(), "vault").getPath();
                 }
                 case 4: {
-                    if ((this.activity.webDomain == null) && this.activity.packageName.length() > 0) {
+                    if ((this.activity.webDomain == null) && this.activity.callerPackage.length() > 0) {
                         PatternHolder patterns = AppLabels.NAME_PATTERN;
-                        String pkg = this.activity.packageName;
+                        String pkg = this.activity.callerPackage;
                         NullChecksKt.checkParameter("pkg", pkg);
                         try {
                             SigningInfo signingInfo = this.activity.getPackageManager().getPackageInfo(pkg, 134217728).signingInfo;
@@ -99,7 +99,7 @@ public final class AutofillTask implements Producer {
                                         if (++count > 1) {
                                             builder.append((CharSequence) "");
                                         }
-                                        builder.append((CharSequence) String.format("",
+                                        builder.append((CharSequence) String.format("%02x",
                                                 Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
                                     }
                                     builder.append((CharSequence) "");
@@ -121,8 +121,8 @@ public final class AutofillTask implements Producer {
                 default: {
                     int i = AutofillActivity.COLOR_PRIMARY;
                     PatternHolder patterns = AppLabels.NAME_PATTERN;
-                    String str = AppLabels.getAppLabel(this.activity, this.activity.packageName);
-                    return str == null ? this.activity.packageName : str;
+                    String str = AppLabels.getAppLabel(this.activity, this.activity.callerPackage);
+                    return str == null ? this.activity.callerPackage : str;
                 }
             }
         }

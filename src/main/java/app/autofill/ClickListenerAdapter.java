@@ -16,7 +16,7 @@ public final class ClickListenerAdapter implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int companion = AutofillActivity.Companion;
+        Object companion = AutofillActivity.Companion;
         listener.a();
     }
 }

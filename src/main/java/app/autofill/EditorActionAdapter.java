@@ -20,7 +20,7 @@ public final class EditorActionAdapter implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        int companion = AutofillActivity.Companion;
+        Object companion = AutofillActivity.Companion;
         this.action.a();
         return true;
     }

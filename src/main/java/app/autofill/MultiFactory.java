@@ -83,26 +83,25 @@ public final class MultiFactory implements P2.a_2 {
                 String transformed = (String) this.third;
                 String hash = (String) this.fourth;
 
-                int companion = AutofillActivity.Companion;
+                Object companion = AutofillActivity.Companion;
                 // Dismissed before the native call, so the dialog closes whether or not binding
                 // succeeds.
                 dialog.dismiss();
 
                 Object result;
                 try {
-                    Object nativeInstance = MxNative.INSTANCE;
+                    Object nativeInstance = MxNative.ERROR_CODES;
                     // A thrown Throwable is caught into a failed Result instead of escaping, so a
                     // native error cannot skip the fill step below.
-                    result = Result.constructor_impl(
-                        MxNative.invoke(
-                            "android_bind", v_2.e(new B2.g_2("id", transformed), new B2.g_2("package", activity.targetPackage), new B2.g_2("cert", hash)
+                    result = MxNative.invoke(
+                            "android_bind", v_2.e(new B2.g_2("id", transformed), new B2.g_2("package", activity.callerPackage), new B2.g_2("cert", hash)
                         )
-                    ));
+                    );
                 } catch (Throwable e) {
-                    result = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+                    result = kotlin.ResultKt.createFailure(e);
                 }
 
-                Throwable error = Result.exceptionOrNull_impl(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
                     // Duration 1 is Toast.LENGTH_LONG, and MxNative.describeError supplies the
                     // text for this error.

@@ -28,7 +28,6 @@ public final class ResultCallback implements p_2 {
             case 0: {
                 String code = (String) p0;
                 String msg = (String) p1;
-                int companion = MainActivity.Companion;
                 Q2.g_2.e("code", code);
                 Q2.g_2.e("msg", msg);
                 callback.b(code, msg, null);
@@ -37,7 +36,6 @@ public final class ResultCallback implements p_2 {
             default: {
                 String code = (String) p0;
                 String msg = (String) p1;
-                int companion = MainActivity.Companion;
                 Q2.g_2.e("code", code);
                 Q2.g_2.e("msg", msg);
                 callback.b(code, msg, null);

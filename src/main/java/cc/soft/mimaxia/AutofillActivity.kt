@@ -9,7 +9,7 @@
  */
 package cc.soft.mimaxia
 
-import I0.A_2
+import androidx.fragment.app.FragmentActivity as A_2
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -34,6 +34,7 @@ import android.widget.TextView
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import app.autofill.AppTrustDialogListener
+import app.autofill.AutofillTask
 import app.autofill.AutofillDisabledEditText
 import app.autofill.ClickListenerAdapter
 import app.autofill.EditorActionAdapter
@@ -43,6 +44,7 @@ import app.biometric.CipherFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import lazy.LazyValue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
@@ -72,6 +74,8 @@ class AutofillActivity : A_2() {
      * and falls back to APP_ALL.
      */
     val certHash by lazy { MxNative.certSha256Hex(this) }
+    @JvmField val signingFingerprint = LazyValue(AutofillTask(this, 4))
+    @JvmField val appLabel = LazyValue(AutofillTask(this, 5))
     val fallbackServiceName by lazy { packageManager.getApplicationLabel(applicationInfo).toString() }
     /**
      * A single worker runs native unlock calls one at a time, in the order they were submitted,
@@ -84,11 +88,13 @@ class AutofillActivity : A_2() {
      */
     var usernameFieldId: AutofillId? = null
     var passwordFieldId: AutofillId? = null
+    @JvmField
     var webDomain: String? = null
     /**
      * Becomes "" when the extra is missing. It is used in the "android:<package>:<cert>" matching
      * key and in the mismatch query.
      */
+    @JvmField
     var callerPackage: String = ""
     /**
      * Set only after the probe reports an existing vault. startBiometric returns early while it is
@@ -298,6 +304,7 @@ class AutofillActivity : A_2() {
     /**
      * The spinner is hidden on both outcomes. Only success moves on to the entry list.
      */
+    @JvmName("onResult")
     fun onResult(result: Result<Any?>) {
         setLoading(false)
         result.onSuccess { loadEntries(forceFullList = false) }.onFailure { errorText.text = MxNative.describeError(this, it) }

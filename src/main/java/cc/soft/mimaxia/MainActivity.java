@@ -6,7 +6,7 @@ package cc.soft.mimaxia;
 
 import J1.T5;
 
-import L.w_2;
+import app.camera.MultiCallback;
 
 import Q2.g_2;
 
@@ -27,6 +27,6 @@ public final class MainActivity extends n_2 {
         if (delegate == null || !delegate.S0.g) {
             T5.a(flutterEngine);
         }
-        new i((l.n_2) flutterEngine.c.X, "mimaxia/android", 1).b(new w_2(8, this));
+        new i((l.n_2) flutterEngine.c.X, "mimaxia/android", 1).b(new MultiCallback(8, this));
     }
 }

@@ -260,7 +260,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                                 // the last history entry is compared, so a rotated-out older
                                 // certificate does not match.
                                 String current = hasMultipleSigners || digests.isEmpty() ? null : (String) digests.get(digests.size() - 1);
-                                if (current != null && ((Pattern) AppLabels.digestPattern.T).matcher(current).matches()) {
+                                if (current != null && ((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(current).matches()) {
                                     verified = certificates.contains(current);
                                 }
                             }

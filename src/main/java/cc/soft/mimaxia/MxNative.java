@@ -77,11 +77,16 @@ public abstract class MxNative {
         return message2;
     }
 
-    public static Object invoke(String m, Map args) throws AutofillException, JSONException {
+    /** The calling app's signing-certificate digest, as the autofill screen computes it once. */
+    public static String certSha256Hex(AutofillActivity activity) {
+        return (String) activity.signingFingerprint.getValue();
+    }
+
+    public static Object invoke(String m, Map<String, Object> args) throws AutofillException, JSONException {
         Q2.g_2.e("args", args);
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("m", m);
-        for (Map.Entry entry : (Set<Map.Entry>) args.entrySet()) {
+        for (Map.Entry entry : args.entrySet()) {
             jSONObject.put((String) entry.getKey(), entry.getValue());
         }
         String jSONObject2 = jSONObject.toString();

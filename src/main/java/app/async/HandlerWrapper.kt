@@ -1,0 +1,6 @@
+package app.async
+
+import android.os.Handler
+
+/** A handler together with whether its messages are asynchronous. */
+class HandlerWrapper(val handler: Handler, val async: Boolean)

@@ -1,0 +1,7 @@
+package app.consumer;
+
+import app.camera.SurfaceEvent;
+
+public interface SurfaceEventConsumer {
+    void accept(SurfaceEvent event);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public enum AutoFocusState {
+    INACTIVE,
+    PASSIVE_FOCUSED,
+    LOCKED_FOCUSED
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import app.concurrent.ObservableFuture;
+
+public interface ManagedCamera {
+    ObservableFuture release();
+}

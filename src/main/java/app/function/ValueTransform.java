@@ -1,0 +1,5 @@
+package app.function;
+
+public interface ValueTransform {
+    Object transform(Object input);
+}

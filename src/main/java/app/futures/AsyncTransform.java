@@ -1,0 +1,7 @@
+package app.futures;
+
+import app.concurrent.ObservableFuture;
+
+public interface AsyncTransform {
+    ObservableFuture apply(Object input);
+}

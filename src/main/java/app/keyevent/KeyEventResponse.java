@@ -1,0 +1,5 @@
+package app.keyevent;
+
+public interface KeyEventResponse {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,5 @@
+package app.result;
+
+public interface ErrorSink {
+    void onError(String message);
+}

@@ -1,0 +1,6 @@
+package app.scanmode;
+
+public enum AnalyzeMode {
+    NORMAL,
+    CONTINUOUS
+}

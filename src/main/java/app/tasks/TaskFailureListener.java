@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface TaskFailureListener {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import host.ContextHost;
+
+public interface ContextListener {
+    void onContextReady(ContextHost context);
+}
