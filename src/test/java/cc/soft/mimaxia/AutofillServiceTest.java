@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,8 +135,9 @@ public class AutofillServiceTest {
     public void webDomainOfBrowserWithForeignCertificateIsDropped() throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.android.chrome";
-        info.signingInfo = new SigningInfo(2, Collections.singletonList(new Signature(new byte[]{1, 2, 3})),
-                null, Collections.singletonList(new Signature(new byte[]{1, 2, 3})));
+        info.signingInfo = new SigningInfo();
+        ShadowSigningInfo signing = Shadow.extract(info.signingInfo);
+        signing.setSignatures(new Signature[]{new Signature(new byte[]{1, 2, 3})});
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         ViewNode form = field(0, "form", null, 0, field(2, "user", null, 1), field(3, "pass", null, 129));
         set(form, "mWebDomain", "shop.example.com");
