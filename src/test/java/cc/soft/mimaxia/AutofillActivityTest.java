@@ -24,6 +24,8 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.autofill.AutofillDisabledEditText;
 import app.util.KeyStorage;
 
@@ -158,27 +160,29 @@ public class AutofillActivityTest {
     }
 
     /**
-     * Robolectric's prompt session drops the crypto object, so the cipher that the code under test
-     * handed to the prompt is passed back to the session's callback as an authenticated result.
+     * Robolectric's prompt session drops the crypto object, so the cipher that the app handed to
+     * androidx's prompt is passed back to the session's callback as an authenticated result.
      */
-    static void passBiometric(Cipher cipher) throws Exception {
+    static void passBiometric(FragmentActivity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        Field session = ShadowBiometricPrompt.class.getDeclaredField("currentAuthenticateSession");
-        session.setAccessible(true);
-        Object current = session.get(null);
-        Field callback = current.getClass().getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) callback.get(current)).onAuthenticationSucceeded(
+        Object fragment = activity.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment");
+        Object model = field(fragment, "mViewModel");
+        Cipher cipher = ((androidx.biometric.BiometricPrompt.CryptoObject) field(model, "mCryptoObject")).getCipher();
+        Object session = field(null, ShadowBiometricPrompt.class, "currentAuthenticateSession");
+        ((android.hardware.biometrics.BiometricPrompt.AuthenticationCallback) field(session, "callback")).onAuthenticationSucceeded(
                 new android.hardware.biometrics.BiometricPrompt.AuthenticationResult(
                         new android.hardware.biometrics.BiometricPrompt.CryptoObject(cipher), 2));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The decrypting cipher that KeyStorage handed to the prompt. */
-    static Cipher pendingCipher() throws Exception {
-        Field pending = KeyStorage.class.getDeclaredField("PENDING");
-        pending.setAccessible(true);
-        return (Cipher) ((Map<?, ?>) pending.get(null)).keySet().iterator().next();
+    private static Object field(Object target, String name) throws Exception {
+        return field(target, target.getClass(), name);
+    }
+
+    private static Object field(Object target, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     @Test
@@ -286,7 +290,7 @@ public class AutofillActivityTest {
 
         AutofillActivity activity = start("shop.example.com", "com.android.chrome").get();
         assertNotNull(withText(activity.rootLayout, activity.getString(R.string.bio_unlock)));
-        passBiometric(pendingCipher());
+        passBiometric(activity);
         settle(activity);
         assertNotNull(row(activity.rootLayout, "Shop"));
     }
