@@ -32,7 +32,6 @@ import app.util.KeyStorage;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +60,7 @@ public class AutofillActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String dir = app.getFilesDir().getAbsolutePath();
 
-    private static Map<String, Object> args(Object... pairs) {
+    static Map<String, Object> args(Object... pairs) {
         Map<String, Object> map = new HashMap<>();
         for (int index = 0; index < pairs.length; index += 2) {
             map.put((String) pairs[index], pairs[index + 1]);
@@ -87,7 +86,8 @@ public class AutofillActivityTest {
         return first;
     }
 
-    private static String installApp(String pkg, byte[] cert) throws Exception {
+    /** Installs a package signed by the given certificate and returns its SHA-256 in hex. */
+    static String installApp(String pkg, byte[] cert) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.signingInfo = new SigningInfo();

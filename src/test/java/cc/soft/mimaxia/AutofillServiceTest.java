@@ -1,7 +1,6 @@
 package cc.soft.mimaxia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +9,6 @@ import android.app.assist.AssistStructure;
 import android.app.assist.AssistStructure.ViewNode;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.CancellationSignal;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillCallback;
@@ -39,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSigningInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,12 +127,7 @@ public class AutofillServiceTest {
 
     @Test
     public void webDomainOfBrowserWithForeignCertificateIsDropped() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.android.chrome";
-        info.signingInfo = new SigningInfo();
-        ShadowSigningInfo signing = Shadow.extract(info.signingInfo);
-        signing.setSignatures(new Signature[]{new Signature(new byte[]{1, 2, 3})});
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        AutofillActivityTest.installApp("com.android.chrome", new byte[]{1, 2, 3});
         ViewNode form = field(0, "form", null, 0, field(2, "user", null, 1), field(3, "pass", null, 129));
         set(form, "mWebDomain", "shop.example.com");
         assertNull(authIntent(fill(structure("com.android.chrome", form))).getStringExtra("mx_web_domain"));

@@ -12,9 +12,6 @@ import android.hardware.biometrics.BiometricManager;
 import app.reply.ChannelResult;
 import app.util.KeyStorage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import keystore.StandInKeyStoreProvider;
 
 import org.junit.Before;
@@ -58,12 +55,8 @@ public class ChannelTest {
     }
 
     private Reply call(String method, Object... pairs) {
-        Map<String, Object> args = new HashMap<>();
-        for (int index = 0; index < pairs.length; index += 2) {
-            args.put((String) pairs[index], pairs[index + 1]);
-        }
         Reply reply = new Reply();
-        new u2.i((l.n_2) activity.getEngine().c.X, "mimaxia/android", 1).invoke(method, args, reply);
+        new u2.i((l.n_2) activity.getEngine().c.X, "mimaxia/android", 1).invoke(method, AutofillActivityTest.args(pairs), reply);
         return reply;
     }
 
