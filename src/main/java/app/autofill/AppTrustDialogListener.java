@@ -46,7 +46,6 @@ public final class AppTrustDialogListener implements View.OnClickListener {
         final LazyValue appLabel = self.appLabel;
         colorPrimary = AutofillActivity.COLOR_PRIMARY;
         final String certificateHash = (String) self.signingFingerprint.getValue();
-        if (certificateHash != null) {
             PatternHolder patterns = AppLabels.NAME_PATTERN;
             boolean trusted = this.trustedPackages.contains(this.packageName);
             if (this.mode == MatchMode.APP_ALL && !trusted) {
@@ -83,7 +82,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                     appInfo.addView(nick);
                 }
                 String fingerprint;
-                if (!((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(certificateHash).matches()) {
+                if (certificateHash == null || !((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(certificateHash).matches()) {
                     fingerprint = "";
                 }
                 else {
@@ -161,7 +160,6 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 dialog.show();
                 return;
             }
-        }
         NullChecksKt.checkNotNull(this.packageName);
         this.activity.fillCredentials(this.packageName);
     }

@@ -294,18 +294,20 @@ class AutofillActivity : A_2() {
     }
 
     override fun onDestroy() {
-        // A lock failure is ignored so that teardown continues. shutdown refuses new tasks but
-        // does not interrupt an unlock that is already running.
-        runCatching { MxNative.invoke("lock", emptyMap()) }
+        // The lock is queued on the worker, so it runs after any unlock already submitted. A lock
+        // failure is ignored so that teardown continues. shutdown then refuses new tasks.
+        executor.execute { runCatching { MxNative.invoke("lock", emptyMap()) } }
         executor.shutdown()
         super.onDestroy()
     }
 
     /**
-     * The spinner is hidden on both outcomes. Only success moves on to the entry list.
+     * The spinner is hidden on both outcomes. Only success moves on to the entry list. A result
+     * that arrives after onDestroy is dropped, as the vault is locked again by then.
      */
     @JvmName("onResult")
     fun onResult(result: Result<Any?>) {
+        if (isDestroyed) return
         setLoading(false)
         result.onSuccess { loadEntries(forceFullList = false) }.onFailure { errorText.text = MxNative.describeError(this, it) }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.autofill.AutofillDisabledEditText;
+import app.autofill.AutofillException;
 import app.util.KeyStorage;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
@@ -142,6 +146,11 @@ public class AutofillActivityTest {
     }
 
     private void unlock(AutofillActivity activity, String password) throws Exception {
+        submit(activity, password);
+        settle(activity);
+    }
+
+    private static void submit(AutofillActivity activity, String password) {
         AutofillDisabledEditText field = null;
         for (View view : views(activity.rootLayout, new ArrayList<>())) {
             if (view instanceof AutofillDisabledEditText) {
@@ -150,7 +159,6 @@ public class AutofillActivityTest {
         }
         field.setText(password);
         withText(activity.rootLayout, activity.getString(R.string.unlock)).performClick();
-        settle(activity);
     }
 
     private static Dataset filled(Activity activity) {
@@ -259,6 +267,38 @@ public class AutofillActivityTest {
         assertEquals("Shop-user", filled(activity).getFieldValues().get(0).getTextValue().toString());
         MxNative.invoke("unlock", args("dir", dir, "password", MASTER));
         assertEquals(0, ((JSONArray) MxNative.invoke("matching", args("service", "android:com.example.shop:" + cert))).length());
+    }
+
+    @Test
+    public void appWithoutAReadableCertificateIsStillAskedBeforeFilling() throws Exception {
+        createVault(null, "Shop", "shop.example.com");
+        AutofillActivity activity = start(null, "com.example.unknown").get();
+        unlock(activity, MASTER);
+        row(activity.rootLayout, "Shop").performClick();
+        assertFalse(activity.isFinishing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(2131623969)).performClick();
+        assertEquals("Shop-user", filled(activity).getFieldValues().get(0).getTextValue().toString());
+    }
+
+    @Test
+    public void closingTheScreenDuringAnUnlockLeavesTheVaultLocked() throws Exception {
+        createVault(null, "Shop", "example.com");
+        ActivityController<AutofillActivity> controller = start("shop.example.com", "com.android.chrome");
+        AutofillActivity activity = controller.get();
+        CountDownLatch slowUnlock = new CountDownLatch(1);
+        activity.getExecutor().execute(() -> {
+            try {
+                slowUnlock.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        submit(activity, MASTER);
+        controller.pause().stop().destroy();
+        slowUnlock.countDown();
+        assertTrue(activity.getExecutor().awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertThrows(AutofillException.class, () -> MxNative.invoke("list", new HashMap<>()));
     }
 
     @Test
