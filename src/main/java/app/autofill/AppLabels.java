@@ -3,7 +3,7 @@ package app.autofill;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import runtime.NullChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.PatternHolder;
 
 public abstract class AppLabels {
@@ -11,11 +11,11 @@ public abstract class AppLabels {
     public static final PatternHolder NAME_PATTERN = new PatternHolder(1);
 
     public static String getAppLabel(Context context, String pkg) {
-        NullChecksKt.checkParameter("pkg", pkg);
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
         try {
             PackageManager packageManager = context.getPackageManager();
             String label = packageManager.getApplicationInfo(pkg, 0).loadLabel(packageManager).toString();
-            NullChecksKt.checkParameter("<this>", label);
+            Intrinsics.checkNotNullParameter(label, "<this>");
             // Trim leading and trailing whitespace.
             int end = label.length() - 1;
             int start = 0;

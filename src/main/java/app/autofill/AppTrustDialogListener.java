@@ -15,7 +15,7 @@ import collections.CollectionUtils;
 import collections.ListUtils;
 import handlers.DialogActionHandler;
 import lazy.LazyValue;
-import runtime.NullChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.PatternHolder;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
             PatternHolder patterns = AppLabels.NAME_PATTERN;
             boolean trusted = this.trustedPackages.contains(this.packageName);
             if (this.mode == MatchMode.APP_ALL && !trusted) {
-                NullChecksKt.checkNotNull(this.packageName);
+                Intrinsics.checkNotNull(this.packageName);
                 final Dialog dialog = new Dialog(self);
                 LinearLayout dialogContent = new LinearLayout(self);
                 dialogContent.setImportantForAutofill(8);
@@ -61,7 +61,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 dialogBg.setColor(-1);
                 dialogContent.setBackground(dialogBg);
                 final String titleText = self.getString(2131623968, new Object[]{appLabel.getValue()});
-                NullChecksKt.checkValue("getString(...)", titleText);
+                Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
                 final TextView title = self.createTextView(titleText, 17f, AutofillActivity.COLOR_TEXT, true);
                 title.setPadding(0, 0, 0, self.dp(10));
                 dialogContent.addView(title);
@@ -76,7 +76,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 infoParams.bottomMargin = self.dp(10);
                 appInfo.setLayoutParams(infoParams);
                 appInfo.addView(self.createTextView((String) appLabel.getValue(), 14f, AutofillActivity.COLOR_TEXT, true));
-                if (!NullChecksKt.areEqual((String) appLabel.getValue(), self.callerPackage)) {
+                if (!Intrinsics.areEqual((String) appLabel.getValue(), self.callerPackage)) {
                     final TextView nick = self.createTextView(self.callerPackage, 12f, AutofillActivity.COLOR_MUTED, false);
                     nick.setTypeface(Typeface.MONOSPACE);
                     appInfo.addView(nick);
@@ -87,7 +87,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 }
                 else {
                     final String upperCase = certificateHash.toUpperCase(Locale.ROOT);
-                    NullChecksKt.checkValue("toUpperCase(...)", upperCase);
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                     // Split the hash into two-character groups.
                     int length = upperCase.length();
                     ArrayList pairs = new ArrayList<>(length / 2 + (length % 2 == 0 ? 0 : 1));
@@ -95,7 +95,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                     for (int index = 0; index >= 0 && index < length; index = next) {
                         next = index + 2;
                         CharSequence pair = upperCase.subSequence(index, next >= 0 && next <= length ? next : length);
-                        NullChecksKt.checkParameter("", pair);
+                        Intrinsics.checkNotNullParameter(pair, "");
                         pairs.add(pair.toString());
                     }
                     // Show the first three and the last two groups only.
@@ -134,19 +134,19 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                     fingerprint = CollectionUtils.joinToString(CollectionUtils.plus(headWithSeparator, tail), ":", null, null, null, 62);
                 }
                 String fingerprintText = self.getString(2131623967, new Object[]{fingerprint});
-                NullChecksKt.checkValue("getString(...)", fingerprintText);
+                Intrinsics.checkNotNullExpressionValue(fingerprintText, "getString(...)");
                 TextView fp = self.createTextView(fingerprintText, 12f, AutofillActivity.COLOR_MUTED, false);
                 fp.setTypeface(Typeface.MONOSPACE);
                 appInfo.addView(fp);
                 dialogContent.addView(appInfo);
                 final String detailText = self.getString(2131623966, new Object[]{this.detail});
-                NullChecksKt.checkValue("getString(...)", detailText);
+                Intrinsics.checkNotNullExpressionValue(detailText, "getString(...)");
                 dialogContent.addView(self.createTextView(detailText, 13f, AutofillActivity.COLOR_MUTED, false));
                 final String primaryLabel = self.getString(2131623970);
-                NullChecksKt.checkValue("getString(...)", primaryLabel);
+                Intrinsics.checkNotNullExpressionValue(primaryLabel, "getString(...)");
                 dialogContent.addView(self.createButton(primaryLabel, true, new MultiFactory(dialog, dialogContent, self, this.packageName, certificateHash)));
                 final String secondaryLabel = self.getString(2131623969);
-                NullChecksKt.checkValue("getString(...)", secondaryLabel);
+                Intrinsics.checkNotNullExpressionValue(secondaryLabel, "getString(...)");
                 dialogContent.addView(self.createButton(secondaryLabel, false, new DialogActionHandler(dialog, self, this.packageName, 1)));
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(dialogContent);
@@ -160,7 +160,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 dialog.show();
                 return;
             }
-        NullChecksKt.checkNotNull(this.packageName);
+        Intrinsics.checkNotNull(this.packageName);
         this.activity.fillCredentials(this.packageName);
     }
 }

@@ -11,7 +11,7 @@ import android.content.pm.SigningInfo;
 import cc.soft.mimaxia.AutofillActivity;
 import cc.soft.mimaxia.MxNative;
 
-import runtime.NullChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.PatternHolder;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public final class AutofillTask implements Producer {
                     if ((this.activity.webDomain == null) && this.activity.callerPackage.length() > 0) {
                         PatternHolder patterns = AppLabels.NAME_PATTERN;
                         String pkg = this.activity.callerPackage;
-                        NullChecksKt.checkParameter("pkg", pkg);
+                        Intrinsics.checkNotNullParameter(pkg, "pkg");
                         try {
                             SigningInfo signingInfo = this.activity.getPackageManager().getPackageInfo(pkg, 134217728).signingInfo;
                             if (signingInfo != null) {
@@ -87,9 +87,9 @@ public final class AutofillTask implements Producer {
                                 int signerCount = signers.length;
                                 for (int index = 0; index < signerCount; index++) {
                                     byte[] encoded = signers[index].toByteArray();
-                                    NullChecksKt.checkValue("toByteArray(...)", encoded);
+                                    Intrinsics.checkNotNullExpressionValue(encoded, "toByteArray(...)");
                                     byte[] digest = MessageDigest.getInstance("SHA-256").digest(encoded);
-                                    NullChecksKt.checkValue("digest(...)", digest);
+                                    Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                                     StringBuilder builder = new StringBuilder();
                                     builder.append((CharSequence) "");
                                     int digestLength = digest.length;

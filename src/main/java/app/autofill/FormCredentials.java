@@ -6,6 +6,8 @@ package app.autofill;
 
 import android.view.autofill.AutofillId;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Class storing username/password fields of the parsed form.
  */
@@ -21,7 +23,7 @@ public final class FormCredentials {
         if (this != other) {
             if (other instanceof FormCredentials) {
                 FormCredentials form = (FormCredentials)other;
-                if (Q2.g_2.a(this.username, form.username) && Q2.g_2.a(this.password, form.password) && Q2.g_2.a(this.webDomain, form.webDomain)) {
+                if (Intrinsics.areEqual(this.username, form.username) && Intrinsics.areEqual(this.password, form.password) && Intrinsics.areEqual(this.webDomain, form.webDomain)) {
                     return true;
                 }
             }

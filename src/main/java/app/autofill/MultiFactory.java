@@ -39,6 +39,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiFactory implements P2.a_2 {
     // Selects which of the factory bodies in a() runs.
@@ -127,9 +128,9 @@ public final class MultiFactory implements P2.a_2 {
                 final y_2 cameraPipe = (y_2) cpcHolder.a.getValue();
                 final w.c_2 cameraCoordinator = cpcHolder.e;
                 final A_2 cameraController = cpcHolder.d;
-                Q2.g_2.e("cameraPipe", cameraPipe);
-                Q2.g_2.e("camera2InteropCallbacks", camera2InteropCallbacks);
-                Q2.g_2.e("cameraCoordinator", cameraCoordinator);
+                Intrinsics.checkNotNullParameter(cameraPipe, "cameraPipe");
+                Intrinsics.checkNotNullParameter(camera2InteropCallbacks, "camera2InteropCallbacks");
+                Intrinsics.checkNotNullParameter(cameraCoordinator, "cameraCoordinator");
                 A.a_2 adapterConfig = new A.a_2();
                 adapterConfig.S = context;
                 adapterConfig.T = executorHolder;
@@ -164,7 +165,7 @@ public final class MultiFactory implements P2.a_2 {
                     Trace.beginSection("Create CameraPipe");
                     long startNanos = SystemClock.elapsedRealtimeNanos();
                     Context appContext = U.f.a(context);
-                    Q2.g_2.d("getPersistentApplicationContext(...)", appContext);
+                    Intrinsics.checkNotNullExpressionValue(appContext, "getPersistentApplicationContext(...)");
                     Executor executor = executorHolder.a;
                     V.j_2 threadCoroutineDispatcherWrapper = new V.j_2(executor);
                     x_2 dispatchersWrapper = new x_2(threadCoroutineDispatcherWrapper, 119);

@@ -12,6 +12,7 @@ import a2.g_2;
 import cc.soft.mimaxia.MainActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultCallback implements p_2 {
     public final int mode;
@@ -28,16 +29,16 @@ public final class ResultCallback implements p_2 {
             case 0: {
                 String code = (String) p0;
                 String msg = (String) p1;
-                Q2.g_2.e("code", code);
-                Q2.g_2.e("msg", msg);
+                Intrinsics.checkNotNullParameter(code, "code");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 callback.b(code, msg, null);
                 break;
             }
             default: {
                 String code = (String) p0;
                 String msg = (String) p1;
-                Q2.g_2.e("code", code);
-                Q2.g_2.e("msg", msg);
+                Intrinsics.checkNotNullParameter(code, "code");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 callback.b(code, msg, null);
             }
         }

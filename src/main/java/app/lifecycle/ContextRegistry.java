@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import listeners.ContextListener;
 
-import runtime.NullChecksKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public final class ContextRegistry {
     }
 
     public final void dispatchContext(ContextHost context) {
-        NullChecksKt.checkParameter("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         for (ContextListener listener : (CopyOnWriteArraySet<ContextListener>) listeners)
             listener.onContextReady(context);

@@ -8,7 +8,7 @@ import J1.T5;
 
 import app.camera.MultiCallback;
 
-import Q2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import j2.m_2;
 import j2.n_2;
@@ -22,7 +22,7 @@ public final class MainActivity extends n_2 {
 
     @Override
     public final void d(c_2 flutterEngine) {
-        g_2.e("flutterEngine", flutterEngine);
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
         m_2 delegate = this.q0;
         if (delegate == null || !delegate.S0.g) {
             T5.a(flutterEngine);

@@ -13,7 +13,7 @@ import B.E0_2;
 
 import C2.i;
 
-import Q2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import Y2.k_2;
 
@@ -103,7 +103,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                         Iterator<Pair<String, String>> it = attributes.iterator();
                         while (it.hasNext()) {
                             Pair<String, String> next = it.next();
-                            if (g_2.a(next.first, "type") && g_2.a(next.second, "password")) {
+                            if (Intrinsics.areEqual(next.first, "type") && Intrinsics.areEqual(next.second, "password")) {
                                 isPassword = true;
                                 break;
                             }
@@ -130,7 +130,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // space-separated string, lowercased with Locale.ROOT so matching does not depend
                 // on the device language.
                 String descriptor = C2.k_2.q(i.b(new String[]{idEntry, hintText, attributeText, autofillHints != null ? i.j(autofillHints, null, 62) : null}), " ", null, null, new E0_2(11), 30).toLowerCase(Locale.ROOT);
-                g_2.d("toLowerCase(...)", descriptor);
+                Intrinsics.checkNotNullExpressionValue(descriptor, "toLowerCase(...)");
                 // Six English keywords plus five non-ASCII ones; a field is username-like when any
                 // one of them occurs in the descriptor.
                 List keywords = i.b(new String[]{"user", "email", "login", "account", "phone", "mobile", "\u8d26\u53f7", "\u5e10\u53f7", "\u7528\u6237", "\u90ae\u7bb1", "\u624b\u673a"});
@@ -153,7 +153,7 @@ public final class MimaxiaAutofillService extends AutofillService {
         int childCount = viewNode.getChildCount();
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             AssistStructure.ViewNode childAt = viewNode.getChildAt(childIndex);
-            g_2.d("getChildAt(...)", childAt);
+            Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
             scanNode(childAt, formCredentials, arrayList);
         }
     }
@@ -166,11 +166,11 @@ public final class MimaxiaAutofillService extends AutofillService {
     @Override
     public final void onFillRequest(FillRequest fillRequest, CancellationSignal cancellationSignal, FillCallback fillCallback) {
         try {
-            g_2.e("request", fillRequest);
-            g_2.e("cancel", cancellationSignal);
-            g_2.e("callback", fillCallback);
+            Intrinsics.checkNotNullParameter(fillRequest, "request");
+            Intrinsics.checkNotNullParameter(cancellationSignal, "cancel");
+            Intrinsics.checkNotNullParameter(fillCallback, "callback");
             List<FillContext> fillContexts = fillRequest.getFillContexts();
-            g_2.d("getFillContexts(...)", fillContexts);
+            Intrinsics.checkNotNullExpressionValue(fillContexts, "getFillContexts(...)");
             // The last fill context is the most recent snapshot of the screen, so only that one is
             // scanned; an empty list gives no structure and a null response.
             FillContext fillContext = (FillContext) (fillContexts.isEmpty() ? null : fillContexts.get(fillContexts.size() - 1));
@@ -180,7 +180,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                 return;
             }
             String packageName = structure.getActivityComponent().getPackageName();
-            g_2.d("getPackageName(...)", packageName);
+            Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             // Requests coming from this app's own screens get no suggestions.
             if (packageName.equals(getPackageName())) {
                 fillCallback.onSuccess(null);
@@ -193,7 +193,7 @@ public final class MimaxiaAutofillService extends AutofillService {
             int windowNodeCount = structure.getWindowNodeCount();
             for (int i = 0; i < windowNodeCount; i++) {
                 AssistStructure.ViewNode rootViewNode = structure.getWindowNodeAt(i).getRootViewNode();
-                g_2.d("getRootViewNode(...)", rootViewNode);
+                Intrinsics.checkNotNullExpressionValue(rootViewNode, "getRootViewNode(...)");
                 scanNode(rootViewNode, formCredentials, arrayList);
             }
             // Fallback when no keyword field preceded the password: take the collected field just
@@ -207,7 +207,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                     if (!it.hasNext()) {
                         break;
                     }
-                    if (g_2.a(((AssistStructure.ViewNode) it.next()).getAutofillId(), formCredentials.password)) {
+                    if (Intrinsics.areEqual(((AssistStructure.ViewNode) it.next()).getAutofillId(), formCredentials.password)) {
                         passwordIndex = index;
                         break;
                     }
@@ -288,14 +288,14 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // distinct; 301989888 is FLAG_CANCEL_CURRENT plus FLAG_MUTABLE, replacing any
                 // older intent for that id and letting the system add its autofill extras.
                 IntentSender intentSender = PendingIntent.getActivity(this, fillRequest.getId(), intent, 301989888).getIntentSender();
-                g_2.d("getIntentSender(...)", intentSender);
+                Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
                 String str = formCredentials.webDomain;
                 // A verified domain is formatted into the label; otherwise the plain label is
                 // used.
                 String string = str != null ? getString(2131624033, str) : null;
                 if (string == null) {
                     string = getString(2131624032);
-                    g_2.d("getString(...)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 }
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);
                 remoteViews.setTextViewText(android.R.id.text1, string);
@@ -322,8 +322,8 @@ public final class MimaxiaAutofillService extends AutofillService {
      */
     @Override
     public final void onSaveRequest(SaveRequest saveRequest, SaveCallback saveCallback) {
-        g_2.e("request", saveRequest);
-        g_2.e("callback", saveCallback);
+        Intrinsics.checkNotNullParameter(saveRequest, "request");
+        Intrinsics.checkNotNullParameter(saveCallback, "callback");
         saveCallback.onSuccess();
     }
 

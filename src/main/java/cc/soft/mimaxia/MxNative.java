@@ -23,6 +23,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MxNative {
     public static final Object ERROR_CODES;
     public static final Set NON_RETRYABLE_CODES;
@@ -37,7 +39,7 @@ public abstract class MxNative {
 
     public static String describeError(Context context, Throwable th) {
         AutofillException autofillException;
-        Q2.g_2.e("ctx", context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
         if (th instanceof AutofillException) {
             autofillException = (AutofillException) th;
         } else {
@@ -50,28 +52,28 @@ public abstract class MxNative {
             // counts as traditional, while zh-CN becomes zh_Hans_CN.
             ULocale locale = ULocale.addLikelySubtags(ULocale.forLocale(context.getResources().getConfiguration().getLocales().get(0)));
             // Simplified Chinese locale
-            boolean simplifiedChinese = Q2.g_2.a(locale.getLanguage(), "zh") && !Q2.g_2.a(locale.getScript(), "Hant");
+            boolean simplifiedChinese = Intrinsics.areEqual(locale.getLanguage(), "zh") && !Intrinsics.areEqual(locale.getScript(), "Hant");
             // The native message is shown as-is only in Simplified Chinese and only for codes
             // other than wrong_credentials and those in NON_RETRYABLE_CODES; every other known
             // code uses its string resource.
-            if (!Q2.g_2.a(string, "wrong_credentials") && !NON_RETRYABLE_CODES.contains(string) && simplifiedChinese) {
+            if (!Intrinsics.areEqual(string, "wrong_credentials") && !NON_RETRYABLE_CODES.contains(string) && simplifiedChinese) {
                 String message = autofillException.getMessage();
                 if (message == null) {
                     String string2 = context.getString(num.intValue());
-                    Q2.g_2.d("getString(...)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     return string2;
                 }
                 return message;
             }
             String string3 = context.getString(num.intValue());
-            Q2.g_2.d("getString(...)", string3);
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             return string3;
         }
         String message2 = th.getMessage();
         if (message2 == null) {
             // Without a message, the same resource id as the panic code is used.
             String string4 = context.getString(2131624024);
-            Q2.g_2.d("getString(...)", string4);
+            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             return string4;
         }
         return message2;
@@ -83,23 +85,23 @@ public abstract class MxNative {
     }
 
     public static Object invoke(String m, Map<String, Object> args) throws AutofillException, JSONException {
-        Q2.g_2.e("args", args);
+        Intrinsics.checkNotNullParameter(args, "args");
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("m", m);
         for (Map.Entry entry : args.entrySet()) {
             jSONObject.put((String) entry.getKey(), entry.getValue());
         }
         String jSONObject2 = jSONObject.toString();
-        Q2.g_2.d("toString(...)", jSONObject2);
+        Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
         String resp = call(jSONObject2);
         JSONObject jsonResp = new JSONObject(resp);
         if (jsonResp.has("err")) {
             // optString yields an empty string when code is absent, while getString on err cannot
             // fail because has was just checked.
             String optString = jsonResp.optString("code");
-            Q2.g_2.d("optString(...)", optString);
+            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
             String string = jsonResp.getString("err");
-            Q2.g_2.d("getString(...)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             throw new AutofillException(optString, string);
         }
         // opt returns null when ok is absent.
