@@ -11,18 +11,19 @@ import android.widget.TextView;
 
 import cc.soft.mimaxia.AutofillActivity;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
 import handlers.DialogActionHandler;
 import lazy.LazyValue;
-import kotlin.jvm.internal.Intrinsics;
 import runtime.PatternHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppTrustDialogListener implements View.OnClickListener {
     public final AutofillActivity activity;
@@ -113,16 +114,16 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                                 break;
                             }
                         }
-                        head = ListUtils.toReadOnly(firstThree);
+                        head = Collections.unmodifiableList(firstThree);
                     }
                     else {
-                        head = CollectionUtils.toList(pairs);
+                        head = CollectionsKt.toList(pairs);
                     }
-                    ArrayList headWithSeparator = CollectionUtils.plusElement("", head);
+                    List headWithSeparator = CollectionsKt.plus(head, "");
                     int size = pairs.size();
                     List tail;
                     if (2 >= size) {
-                        tail = CollectionUtils.toList(pairs);
+                        tail = CollectionsKt.toList(pairs);
                     }
                     else {
                         ArrayList lastTwo = new ArrayList<>(2);
@@ -131,7 +132,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                         }
                         tail = lastTwo;
                     }
-                    fingerprint = CollectionUtils.joinToString(CollectionUtils.plus(headWithSeparator, tail), ":", null, null, null, 62);
+                    fingerprint = CollectionsKt.joinToString(CollectionsKt.plus(headWithSeparator, tail), ":", "", "", -1, "...", null);
                 }
                 String fingerprintText = self.getString(2131623967, new Object[]{fingerprint});
                 Intrinsics.checkNotNullExpressionValue(fingerprintText, "getString(...)");

@@ -1,7 +1,5 @@
 package app.autofill;
 
-import collections.NoArgs;
-
 import functions.Producer;
 
 import android.content.pm.PackageManager;
@@ -23,6 +21,7 @@ import java.util.regex.Pattern;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 public final class AutofillTask implements Producer {
     public final int type;
@@ -46,7 +45,7 @@ public final class AutofillTask implements Producer {
                     int i = AutofillActivity.COLOR_PRIMARY;
                     try {
                         Object value = MxNative.ERROR_CODES;
-                        MxNative.invoke("lock", NoArgs.INSTANCE);
+                        MxNative.invoke("lock", MapsKt.emptyMap());
                     }
                     catch (Throwable th) {
                         ResultKt.createFailure(th);

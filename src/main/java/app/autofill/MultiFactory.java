@@ -11,7 +11,6 @@ package app.autofill;
 
 import B.s_2;
 
-import C2.v_2;
 
 import E.u_2;
 import E.x_2;
@@ -37,8 +36,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.Executor;
 
+import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiFactory implements P2.a_2 {
@@ -95,7 +96,7 @@ public final class MultiFactory implements P2.a_2 {
                     // A thrown Throwable is caught into a failed Result instead of escaping, so a
                     // native error cannot skip the fill step below.
                     result = MxNative.invoke(
-                            "android_bind", v_2.e(new B2.g_2("id", transformed), new B2.g_2("package", activity.callerPackage), new B2.g_2("cert", hash)
+                            "android_bind", MapsKt.mapOf(new Pair("id", transformed), new Pair("package", activity.callerPackage), new Pair("cert", hash)
                         )
                     );
                 } catch (Throwable e) {

@@ -11,11 +11,10 @@ package cc.soft.mimaxia;
 
 import B.E0_2;
 
-import C2.i;
-
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import Y2.k_2;
+import kotlin.text.StringsKt;
 
 import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
@@ -63,9 +62,9 @@ public final class MimaxiaAutofillService extends AutofillService {
     public static void scanNode(AssistStructure.ViewNode viewNode, FormCredentials formCredentials, ArrayList arrayList) {
         String webDomain = viewNode.getWebDomain();
         if (webDomain != null) {
-            // The first web domain found wins; later ones, and any that k_2.h rejects, are
+            // The first web domain found wins; later ones, and any that isBlank rejects, are
             // dropped.
-            if (k_2.h(webDomain) || formCredentials.webDomain != null) {
+            if (StringsKt.isBlank(webDomain) || formCredentials.webDomain != null) {
                 webDomain = null;
             }
             if (webDomain != null) {
@@ -80,7 +79,7 @@ public final class MimaxiaAutofillService extends AutofillService {
             String[] hints = viewNode.getAutofillHints();
             if (hints != null) {
                 for (String str : hints) {
-                    if (k_2.b(str, "password", true)) {
+                    if (StringsKt.contains(str, "password", true)) {
                         isPassword = true;
                     }
                 }
@@ -121,7 +120,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // Look for username-like words in the field's id, hint, HTML attributes and autofill hints
                 ViewStructure.HtmlInfo htmlInfo2 = viewNode.getHtmlInfo();
                 List<Pair<String, String>> attributes2 = htmlInfo2 != null ? htmlInfo2.getAttributes() : null;
-                String attributeText = attributes2 != null ? C2.k_2.q(attributes2, " ", null, null, new E0_2(10), 30) : "";
+                String attributeText = attributes2 != null ? CollectionsKt.joinToString(attributes2, " ", "", "", -1, "...", new E0_2(10)) : "";
                 String idEntry = viewNode.getIdEntry();
                 CharSequence hint = viewNode.getHint();
                 String hintText = hint != null ? hint.toString() : null;
@@ -129,15 +128,15 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // Id entry, hint, flattened attributes and joined autofill hints become one
                 // space-separated string, lowercased with Locale.ROOT so matching does not depend
                 // on the device language.
-                String descriptor = C2.k_2.q(i.b(new String[]{idEntry, hintText, attributeText, autofillHints != null ? i.j(autofillHints, null, 62) : null}), " ", null, null, new E0_2(11), 30).toLowerCase(Locale.ROOT);
+                String descriptor = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{idEntry, hintText, attributeText, autofillHints != null ? ArraysKt.joinToString(autofillHints, " ", "", "", -1, "...", null) : null}), " ", "", "", -1, "...", new E0_2(11)).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(descriptor, "toLowerCase(...)");
                 // Six English keywords plus five non-ASCII ones; a field is username-like when any
                 // one of them occurs in the descriptor.
-                List keywords = i.b(new String[]{"user", "email", "login", "account", "phone", "mobile", "\u8d26\u53f7", "\u5e10\u53f7", "\u7528\u6237", "\u90ae\u7bb1", "\u624b\u673a"});
+                List keywords = CollectionsKt.listOf(new String[]{"user", "email", "login", "account", "phone", "mobile", "\u8d26\u53f7", "\u5e10\u53f7", "\u7528\u6237", "\u90ae\u7bb1", "\u624b\u673a"});
                 if (!keywords.isEmpty()) {
                     Iterator it2 = keywords.iterator();
                     while (it2.hasNext()) {
-                        if (k_2.b(descriptor, (String) it2.next(), false)) {
+                        if (StringsKt.contains(descriptor, (String) it2.next(), false)) {
                             // A username is taken only while no password has been seen, so the
                             // first keyword field before the password wins and one placed after it
                             // never becomes the username.
@@ -277,7 +276,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                     formCredentials.webDomain = null;
                 }
             }
-            List ids = i.i(new AutofillId[]{formCredentials.username, formCredentials.password});
+            List ids = ArraysKt.filterNotNull(new AutofillId[]{formCredentials.username, formCredentials.password});
             if (formCredentials.password != null && !ids.isEmpty()) {
                 Intent intent = new Intent(this, (Class<?>) AutofillActivity.class);
                 intent.putExtra("mx_username_id", formCredentials.username);

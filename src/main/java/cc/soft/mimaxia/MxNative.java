@@ -7,11 +7,6 @@
  */
 package cc.soft.mimaxia;
 
-import B2.g_2;
-
-import C2.i;
-import C2.v_2;
-
 import android.content.Context;
 import android.icu.util.ULocale;
 
@@ -23,6 +18,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MxNative {
@@ -33,8 +31,8 @@ public abstract class MxNative {
         System.loadLibrary("mimaxia_ffi");
         // Maps each native error code to a string resource id; codes absent here skip localization
         // and fall back to the throwable's own message.
-        ERROR_CODES = v_2.e(new g_2("wrong_credentials", 2131624077), new g_2("decrypt", 2131624011), new g_2("bad_signature", 2131624008), new g_2("rollback", 2131624018), new g_2("format", 2131624012), new g_2("invalid", 2131624014), new g_2("locked", 2131624015), new g_2("no_account", 2131624052), new g_2("has_account", 2131624013), new g_2("bio_off", 2131624009), new g_2("bio_stale", 2131624010), new g_2("not_found", 2131624049), new g_2("no_totp", 2131624016), new g_2("rng", 2131624017), new g_2("panic", 2131624024));
-        NON_RETRYABLE_CODES = i.l(new String[]{"locked", "no_account", "has_account", "bio_off", "bio_stale", "not_found", "no_totp"});
+        ERROR_CODES = MapsKt.mapOf(new Pair("wrong_credentials", 2131624077), new Pair("decrypt", 2131624011), new Pair("bad_signature", 2131624008), new Pair("rollback", 2131624018), new Pair("format", 2131624012), new Pair("invalid", 2131624014), new Pair("locked", 2131624015), new Pair("no_account", 2131624052), new Pair("has_account", 2131624013), new Pair("bio_off", 2131624009), new Pair("bio_stale", 2131624010), new Pair("not_found", 2131624049), new Pair("no_totp", 2131624016), new Pair("rng", 2131624017), new Pair("panic", 2131624024));
+        NON_RETRYABLE_CODES = ArraysKt.toSet(new String[]{"locked", "no_account", "has_account", "bio_off", "bio_stale", "not_found", "no_totp"});
     }
 
     public static String describeError(Context context, Throwable th) {
