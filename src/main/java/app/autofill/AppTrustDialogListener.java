@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cc.soft.mimaxia.AutofillActivity;
 
 import handlers.DialogActionHandler;
-import lazy.LazyValue;
 import runtime.PatternHolder;
 
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         int colorPrimary;
         final AutofillActivity self = this.activity;
-        final LazyValue appLabel = self.appLabel;
+        final Lazy appLabel = self.appLabel;
         colorPrimary = AutofillActivity.COLOR_PRIMARY;
         final String certificateHash = (String) self.signingFingerprint.getValue();
             PatternHolder patterns = AppLabels.NAME_PATTERN;

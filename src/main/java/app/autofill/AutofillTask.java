@@ -1,7 +1,5 @@
 package app.autofill;
 
-import functions.Producer;
-
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -22,8 +20,9 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class AutofillTask implements Producer {
+public final class AutofillTask implements Function0 {
     public final int type;
     public final AutofillActivity activity;
 
@@ -33,7 +32,7 @@ public final class AutofillTask implements Producer {
     }
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         try {
             switch(this.type) {
                 case 0: {

@@ -1,5 +1,5 @@
 /*
- * Forwards every click to the wrapped listener's a(). The clicked view is ignored.
+ * Forwards every click to the wrapped listener's invoke(). The clicked view is ignored.
  */
 package app.autofill;
 
@@ -7,16 +7,18 @@ import android.view.View;
 
 import cc.soft.mimaxia.AutofillActivity;
 
-public final class ClickListenerAdapter implements View.OnClickListener {
-    public final P2.a_2 listener;
+import kotlin.jvm.functions.Function0;
 
-    public ClickListenerAdapter(P2.a_2 listener) {
+public final class ClickListenerAdapter implements View.OnClickListener {
+    public final Function0 listener;
+
+    public ClickListenerAdapter(Function0 listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onClick(View v) {
         Object companion = AutofillActivity.Companion;
-        listener.a();
+        listener.invoke();
     }
 }

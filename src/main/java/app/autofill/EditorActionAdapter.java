@@ -7,21 +7,21 @@ package app.autofill;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import F.a_2;
-
 import cc.soft.mimaxia.AutofillActivity;
 
-public final class EditorActionAdapter implements TextView.OnEditorActionListener {
-    public final a_2 action;
+import kotlin.jvm.functions.Function0;
 
-    public EditorActionAdapter(a_2 action) {
+public final class EditorActionAdapter implements TextView.OnEditorActionListener {
+    public final Function0 action;
+
+    public EditorActionAdapter(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Object companion = AutofillActivity.Companion;
-        this.action.a();
+        this.action.invoke();
         return true;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Builds and returns one of three objects from a(), choosing by kind and reading four untyped
+ * Builds and returns one of three objects from invoke(), choosing by kind and reading four untyped
  * slots whose types depend on that kind. Kind 0 closes a dialog and sends a bind request to
  * MxNative with an id, the activity's target package and a certificate hash. It shows any failure
  * as a long toast and then fills credentials. Kind 1 puts a camera holder's parts into a config
@@ -40,15 +40,16 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MultiFactory implements P2.a_2 {
-    // Selects which of the factory bodies in a() runs.
+public final class MultiFactory implements Function0 {
+    // Selects which of the factory bodies in invoke() runs.
     public final int kind;
 
     /**
-     * Each kind of a() casts these slots to different types, so a constructor must fill them in
-     * the order that kind reads them, or a() throws ClassCastException.
+     * Each kind of invoke() casts these slots to different types, so a constructor must fill them in
+     * the order that kind reads them, or invoke() throws ClassCastException.
      */
     public final Object first, second, third, fourth;
 
@@ -77,7 +78,7 @@ public final class MultiFactory implements P2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 Dialog dialog = (Dialog) this.first;

@@ -5,16 +5,13 @@
  */
 package app.autofill;
 
-import P2.p_2;
-
 import a2.g_2;
 
-import cc.soft.mimaxia.MainActivity;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultCallback implements p_2 {
+public final class ResultCallback implements Function2 {
     public final int mode;
     public final g_2 callback;
 
@@ -24,7 +21,7 @@ public final class ResultCallback implements p_2 {
     }
 
     @Override
-    public final Object f(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         switch (this.mode) {
             case 0: {
                 String code = (String) p0;

@@ -44,7 +44,6 @@ import app.biometric.CipherFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
-import lazy.LazyValue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.crypto.Cipher
@@ -74,8 +73,8 @@ class AutofillActivity : A_2() {
      * and falls back to APP_ALL.
      */
     val certHash by lazy { MxNative.certSha256Hex(this) }
-    @JvmField val signingFingerprint = LazyValue(AutofillTask(this, 4))
-    @JvmField val appLabel = LazyValue(AutofillTask(this, 5))
+    @JvmField val signingFingerprint = lazy(AutofillTask(this, 4))
+    @JvmField val appLabel = lazy(AutofillTask(this, 5))
     val fallbackServiceName by lazy { packageManager.getApplicationLabel(applicationInfo).toString() }
     /**
      * A single worker runs native unlock calls one at a time, in the order they were submitted,

@@ -1,8 +1,0 @@
-/*
- * An action of no arguments, called through a().
- */
-package F;
-
-public interface a_2 {
-    Object a();
-}
