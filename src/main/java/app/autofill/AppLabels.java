@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.PatternHolder;
+import kotlin.text.Regex;
 
 public abstract class AppLabels {
     /** Pattern that signing-certificate fingerprints must match. */
-    public static final PatternHolder NAME_PATTERN = new PatternHolder(1);
+    public static final Regex DIGEST_PATTERN = new Regex("[0-9a-f]{64}");
 
     public static String getAppLabel(Context context, String pkg) {
         Intrinsics.checkNotNullParameter(pkg, "pkg");

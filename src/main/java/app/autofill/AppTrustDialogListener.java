@@ -12,14 +12,12 @@ import android.widget.TextView;
 import cc.soft.mimaxia.AutofillActivity;
 
 import handlers.DialogActionHandler;
-import runtime.PatternHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -47,7 +45,6 @@ public final class AppTrustDialogListener implements View.OnClickListener {
         final Lazy appLabel = self.appLabel;
         colorPrimary = AutofillActivity.COLOR_PRIMARY;
         final String certificateHash = (String) self.signingFingerprint.getValue();
-            PatternHolder patterns = AppLabels.NAME_PATTERN;
             boolean trusted = this.trustedPackages.contains(this.packageName);
             if (this.mode == MatchMode.APP_ALL && !trusted) {
                 Intrinsics.checkNotNull(this.packageName);
@@ -83,7 +80,7 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                     appInfo.addView(nick);
                 }
                 String fingerprint;
-                if (certificateHash == null || !((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(certificateHash).matches()) {
+                if (certificateHash == null || !AppLabels.DIGEST_PATTERN.matches(certificateHash)) {
                     fingerprint = "";
                 }
                 else {

@@ -7,20 +7,16 @@ import android.content.pm.SigningInfo;
 import cc.soft.mimaxia.AutofillActivity;
 import cc.soft.mimaxia.MxNative;
 
-import kotlin.jvm.internal.Intrinsics;
-import runtime.PatternHolder;
-
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.regex.Pattern;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutofillTask implements Function0 {
     public final int type;
@@ -64,7 +60,6 @@ public final class AutofillTask implements Function0 {
                 }
                 case 4: {
                     if ((this.activity.webDomain == null) && this.activity.callerPackage.length() > 0) {
-                        PatternHolder patterns = AppLabels.NAME_PATTERN;
                         String pkg = this.activity.callerPackage;
                         Intrinsics.checkNotNullParameter(pkg, "pkg");
                         try {
@@ -105,7 +100,7 @@ public final class AutofillTask implements Function0 {
                                 }
                                 if (!hasMultipleSigners) {
                                     String hexString = (String) (hashes.isEmpty() ? null : hashes.get(hashes.size() - 1));
-                                    if (hexString != null && ((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(hexString).matches()) {
+                                    if (hexString != null && AppLabels.DIGEST_PATTERN.matches(hexString)) {
                                         return hexString;
                                     }
                                 }
@@ -118,7 +113,6 @@ public final class AutofillTask implements Function0 {
                 }
                 default: {
                     int i = AutofillActivity.COLOR_PRIMARY;
-                    PatternHolder patterns = AppLabels.NAME_PATTERN;
                     String str = AppLabels.getAppLabel(this.activity, this.activity.callerPackage);
                     return str == null ? this.activity.callerPackage : str;
                 }

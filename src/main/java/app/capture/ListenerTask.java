@@ -1,6 +1,5 @@
 package app.capture;
 
-import app.camera.CameraRuntime;
 import app.core.CameraRegistry;
 import app.core.ManagedCamera;
 import app.resolve.FutureCompleter;

@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 public final class MimaxiaAutofillService extends AutofillService {
     public static final int $stable = 0;
@@ -259,7 +258,7 @@ public final class MimaxiaAutofillService extends AutofillService {
                                 // the last history entry is compared, so a rotated-out older
                                 // certificate does not match.
                                 String current = hasMultipleSigners || digests.isEmpty() ? null : (String) digests.get(digests.size() - 1);
-                                if (current != null && ((Pattern) AppLabels.NAME_PATTERN.pattern).matcher(current).matches()) {
+                                if (current != null && AppLabels.DIGEST_PATTERN.matches(current)) {
                                     verified = certificates.contains(current);
                                 }
                             }
