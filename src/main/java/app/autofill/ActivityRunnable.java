@@ -7,22 +7,20 @@ public final class ActivityRunnable implements Runnable {
     public final AutofillActivity activity;
     public final Object arg;
 
-    public ActivityRunnable(AutofillActivity activityRunnable, Object obj, int i) {
-        this.type = i;
-        this.activity = activityRunnable;
-        this.arg = obj;
+    public ActivityRunnable(AutofillActivity activity, Object arg, int type) {
+        this.type = type;
+        this.activity = activity;
+        this.arg = arg;
     }
 
     @Override
     public final void run() {
         switch (this.type) {
             case 0: {
-                int i = AutofillActivity.COLOR_PRIMARY;
                 this.activity.onResult(this.arg);
                 return;
             }
             default: {
-                int i = AutofillActivity.COLOR_PRIMARY;
                 this.activity.onResult(this.arg);
                 return;
             }

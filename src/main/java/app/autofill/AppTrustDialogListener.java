@@ -40,10 +40,8 @@ public final class AppTrustDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int colorPrimary;
         final AutofillActivity self = this.activity;
         final Lazy appLabel = self.appLabel;
-        colorPrimary = AutofillActivity.COLOR_PRIMARY;
         final String certificateHash = (String) self.signingFingerprint.getValue();
             boolean trusted = this.trustedPackages.contains(this.packageName);
             if (this.mode == MatchMode.APP_ALL && !trusted) {

@@ -10,7 +10,6 @@ import cc.soft.mimaxia.MxNative;
 import java.io.File;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -22,8 +21,8 @@ public final class AutofillTask implements Function0 {
     public final int type;
     public final AutofillActivity activity;
 
-    public AutofillTask(AutofillActivity activity, int i) {
-        this.type = i;
+    public AutofillTask(AutofillActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -32,14 +31,11 @@ public final class AutofillTask implements Function0 {
         try {
             switch(this.type) {
                 case 0: {
-                    int i = AutofillActivity.COLOR_PRIMARY;
                     this.activity.loadEntries(true);
                     return Unit.INSTANCE;
                 }
                 case 1: {
-                    int i = AutofillActivity.COLOR_PRIMARY;
                     try {
-                        Object value = MxNative.ERROR_CODES;
                         MxNative.invoke("lock", MapsKt.emptyMap());
                     }
                     catch (Throwable th) {
@@ -50,12 +46,10 @@ public final class AutofillTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    int i = AutofillActivity.COLOR_PRIMARY;
                     this.activity.startBiometric();
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    int i = AutofillActivity.COLOR_PRIMARY;
                     return new File(this.activity.getFilesDir(), "vault").getPath();
                 }
                 case 4: {
@@ -84,18 +78,17 @@ public final class AutofillTask implements Function0 {
                                     byte[] digest = MessageDigest.getInstance("SHA-256").digest(encoded);
                                     Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                                     StringBuilder builder = new StringBuilder();
-                                    builder.append((CharSequence) "");
+                                    builder.append("");
                                     int digestLength = digest.length;
                                     int count = 0;
                                     for (int position = 0; position < digestLength; position++) {
                                         byte b = digest[position];
                                         if (++count > 1) {
-                                            builder.append((CharSequence) "");
+                                            builder.append("");
                                         }
-                                        builder.append((CharSequence) String.format("%02x",
-                                                Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+                                        builder.append(String.format("%02x", b));
                                     }
-                                    builder.append((CharSequence) "");
+                                    builder.append("");
                                     hashes.add(builder.toString());
                                 }
                                 if (!hasMultipleSigners) {
@@ -112,7 +105,6 @@ public final class AutofillTask implements Function0 {
                     return null;
                 }
                 default: {
-                    int i = AutofillActivity.COLOR_PRIMARY;
                     String str = AppLabels.getAppLabel(this.activity, this.activity.callerPackage);
                     return str == null ? this.activity.callerPackage : str;
                 }

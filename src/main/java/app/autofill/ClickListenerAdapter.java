@@ -5,8 +5,6 @@ package app.autofill;
 
 import android.view.View;
 
-import cc.soft.mimaxia.AutofillActivity;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ClickListenerAdapter implements View.OnClickListener {
@@ -18,7 +16,6 @@ public final class ClickListenerAdapter implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Object companion = AutofillActivity.Companion;
         listener.invoke();
     }
 }

@@ -7,8 +7,6 @@ package app.autofill;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import cc.soft.mimaxia.AutofillActivity;
-
 import kotlin.jvm.functions.Function0;
 
 public final class EditorActionAdapter implements TextView.OnEditorActionListener {
@@ -20,7 +18,6 @@ public final class EditorActionAdapter implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        Object companion = AutofillActivity.Companion;
         this.action.invoke();
         return true;
     }

@@ -86,14 +86,12 @@ public final class MultiFactory implements Function0 {
                 String transformed = (String) this.third;
                 String hash = (String) this.fourth;
 
-                Object companion = AutofillActivity.Companion;
                 // Dismissed before the native call, so the dialog closes whether or not binding
                 // succeeds.
                 dialog.dismiss();
 
                 Object result;
                 try {
-                    Object nativeInstance = MxNative.ERROR_CODES;
                     // A thrown Throwable is caught into a failed Result instead of escaping, so a
                     // native error cannot skip the fill step below.
                     result = MxNative.invoke(

@@ -5,6 +5,8 @@
  */
 package app.autofill;
 
+import java.util.Map;
+
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
@@ -12,7 +14,7 @@ import kotlin.collections.SetsKt;
 
 public abstract class TrustedBrowsers {
     // Browser package names mapped to the set of their accepted certificate digests.
-    public static final Object signatures;
+    public static final Map signatures;
 
     public TrustedBrowsers() {
     }

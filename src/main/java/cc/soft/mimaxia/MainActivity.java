@@ -18,8 +18,6 @@ import k2.c_2;
 import u2.i;
 
 public final class MainActivity extends n_2 {
-    public static final int $stable = 0;
-
     @Override
     public final void d(c_2 flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");

@@ -50,8 +50,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class MimaxiaAutofillService extends AutofillService {
-    public static final int $stable = 0;
-
     /**
      * Depth-first walk that appends each visible text-type field with an autofill id to the list
      * in tree order, filling the shared credentials object as it goes: the first accepted web
@@ -171,7 +169,7 @@ public final class MimaxiaAutofillService extends AutofillService {
             Intrinsics.checkNotNullExpressionValue(fillContexts, "getFillContexts(...)");
             // The last fill context is the most recent snapshot of the screen, so only that one is
             // scanned; an empty list gives no structure and a null response.
-            FillContext fillContext = (FillContext) (fillContexts.isEmpty() ? null : fillContexts.get(fillContexts.size() - 1));
+            FillContext fillContext = fillContexts.isEmpty() ? null : fillContexts.get(fillContexts.size() - 1);
             AssistStructure structure = fillContext != null ? fillContext.getStructure() : null;
             if (structure == null) {
                 fillCallback.onSuccess(null);
@@ -217,7 +215,7 @@ public final class MimaxiaAutofillService extends AutofillService {
             }
             if (formCredentials.webDomain != null) {
                 // The web domain is only kept for known browsers whose signing certificate matches
-                Map trusted = (Map) TrustedBrowsers.signatures;
+                Map trusted = TrustedBrowsers.signatures;
                 // Starts false, so an unlisted package, a null SigningInfo, no certificate set or
                 // a digest failing the pattern all leave the domain dropped.
                 boolean verified = false;
@@ -277,7 +275,7 @@ public final class MimaxiaAutofillService extends AutofillService {
             }
             List ids = ArraysKt.filterNotNull(new AutofillId[]{formCredentials.username, formCredentials.password});
             if (formCredentials.password != null && !ids.isEmpty()) {
-                Intent intent = new Intent(this, (Class<?>) AutofillActivity.class);
+                Intent intent = new Intent(this, AutofillActivity.class);
                 intent.putExtra("mx_username_id", formCredentials.username);
                 intent.putExtra("mx_password_id", formCredentials.password);
                 intent.putExtra("mx_web_domain", formCredentials.webDomain);

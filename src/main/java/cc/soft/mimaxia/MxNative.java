@@ -24,7 +24,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MxNative {
-    public static final Object ERROR_CODES;
+    public static final Map ERROR_CODES;
     public static final Set NON_RETRYABLE_CODES;
 
     static {
@@ -43,7 +43,7 @@ public abstract class MxNative {
         } else {
             autofillException = null;
         }
-        Integer num = autofillException != null ? (Integer) ((Map) ERROR_CODES).get(autofillException.errorCode) : null;
+        Integer num = autofillException != null ? (Integer) ERROR_CODES.get(autofillException.errorCode) : null;
         if (autofillException != null && num != null) {
             String string = autofillException.errorCode;
             // addLikelySubtags fills in the script, so a zh-TW locale becomes zh_Hant_TW and
