@@ -1,15 +1,18 @@
 package app.autofill;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.soft.mimaxia.AutofillActivity;
+import cc.soft.mimaxia.R;
 
 import handlers.DialogActionHandler;
 
@@ -48,27 +51,27 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(this.packageName);
                 final Dialog dialog = new Dialog(self);
                 LinearLayout dialogContent = new LinearLayout(self);
-                dialogContent.setImportantForAutofill(8);
-                dialogContent.setOrientation(1);
+                dialogContent.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+                dialogContent.setOrientation(LinearLayout.VERTICAL);
                 dialogContent.setPadding(self.dp(16), self.dp(16), self.dp(16), self.dp(20));
                 GradientDrawable dialogBg = new GradientDrawable();
                 final float dp = self.dp(16);
                 dialogBg.setCornerRadii(new float[]{dp, dp, dp, dp, 0f, 0f, 0f, 0f});
-                dialogBg.setColor(-1);
+                dialogBg.setColor(Color.WHITE);
                 dialogContent.setBackground(dialogBg);
-                final String titleText = self.getString(2131623968, new Object[]{appLabel.getValue()});
+                final String titleText = self.getString(R.string.autofill_bind_title, new Object[]{appLabel.getValue()});
                 Intrinsics.checkNotNullExpressionValue(titleText, "getString(...)");
                 final TextView title = self.createTextView(titleText, 17f, AutofillActivity.COLOR_TEXT, true);
                 title.setPadding(0, 0, 0, self.dp(10));
                 dialogContent.addView(title);
                 final LinearLayout appInfo = new LinearLayout(self);
-                appInfo.setOrientation(1);
+                appInfo.setOrientation(LinearLayout.VERTICAL);
                 appInfo.setPadding(self.dp(12), self.dp(10), self.dp(12), self.dp(10));
                 GradientDrawable infoBg = new GradientDrawable();
                 infoBg.setCornerRadius(self.dp(10));
                 infoBg.setColor(AutofillActivity.COLOR_BACKGROUND);
                 appInfo.setBackground(infoBg);
-                LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 infoParams.bottomMargin = self.dp(10);
                 appInfo.setLayoutParams(infoParams);
                 appInfo.addView(self.createTextView((String) appLabel.getValue(), 14f, AutofillActivity.COLOR_TEXT, true));
@@ -129,29 +132,29 @@ public final class AppTrustDialogListener implements View.OnClickListener {
                     }
                     fingerprint = CollectionsKt.joinToString(CollectionsKt.plus(headWithSeparator, tail), ":", "", "", -1, "...", null);
                 }
-                String fingerprintText = self.getString(2131623967, new Object[]{fingerprint});
+                String fingerprintText = self.getString(R.string.autofill_bind_cert, new Object[]{fingerprint});
                 Intrinsics.checkNotNullExpressionValue(fingerprintText, "getString(...)");
                 TextView fp = self.createTextView(fingerprintText, 12f, AutofillActivity.COLOR_MUTED, false);
                 fp.setTypeface(Typeface.MONOSPACE);
                 appInfo.addView(fp);
                 dialogContent.addView(appInfo);
-                final String detailText = self.getString(2131623966, new Object[]{this.detail});
+                final String detailText = self.getString(R.string.autofill_bind_body, new Object[]{this.detail});
                 Intrinsics.checkNotNullExpressionValue(detailText, "getString(...)");
                 dialogContent.addView(self.createTextView(detailText, 13f, AutofillActivity.COLOR_MUTED, false));
-                final String primaryLabel = self.getString(2131623970);
+                final String primaryLabel = self.getString(R.string.autofill_bind_trust_yes);
                 Intrinsics.checkNotNullExpressionValue(primaryLabel, "getString(...)");
                 dialogContent.addView(self.createButton(primaryLabel, true, new MultiFactory(dialog, dialogContent, self, this.packageName, certificateHash)));
-                final String secondaryLabel = self.getString(2131623969);
+                final String secondaryLabel = self.getString(R.string.autofill_bind_trust_no);
                 Intrinsics.checkNotNullExpressionValue(secondaryLabel, "getString(...)");
                 dialogContent.addView(self.createButton(secondaryLabel, false, new DialogActionHandler(dialog, self, this.packageName, 1)));
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(dialogContent);
                 final Window window = dialog.getWindow();
                 if (window != null) {
-                    window.getDecorView().setImportantForAutofill(8);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    window.setGravity(80);
-                    window.setLayout(-1, -2);
+                    window.getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setGravity(Gravity.BOTTOM);
+                    window.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 dialog.show();
                 return;

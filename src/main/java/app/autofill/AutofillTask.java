@@ -57,7 +57,7 @@ public final class AutofillTask implements Function0 {
                         String pkg = this.activity.callerPackage;
                         Intrinsics.checkNotNullParameter(pkg, "pkg");
                         try {
-                            SigningInfo signingInfo = this.activity.getPackageManager().getPackageInfo(pkg, 134217728).signingInfo;
+                            SigningInfo signingInfo = this.activity.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                             if (signingInfo != null) {
                                 Signature[] signers;
                                 if (signingInfo.hasMultipleSigners()) {

@@ -106,7 +106,7 @@ public final class MultiFactory implements Function0 {
                 if (error != null) {
                     // Duration 1 is Toast.LENGTH_LONG, and MxNative.describeError supplies the
                     // text for this error.
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), MxNative.describeError(activity, error), 1);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), MxNative.describeError(activity, error), Toast.LENGTH_LONG);
                     toast.show();
                 }
 

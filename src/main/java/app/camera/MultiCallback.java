@@ -1,6 +1,5 @@
 package app.camera;
 
-import app.auth.BiometricSupport;
 import app.biometric.BiometricErrorCallback;
 import app.biometric.KeyInvalidatedException;
 import app.capture.CallbackAdapter;
@@ -75,7 +74,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.autofill.AutofillManager;
 
+import androidx.biometric.BiometricManager;
+
 import cc.soft.mimaxia.MainActivity;
+import cc.soft.mimaxia.R;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
@@ -521,7 +523,7 @@ public final class MultiCallback implements FutureResolver, ImageAvailableListen
           String title = (String) call.argument("title");
           if (title == null)
           {
-            title = activity.getString(2131624040);
+            title = activity.getString(R.string.bio_read_title);
           }
           BiometricPrompts.show(activity, title, cipher, (String) call.argument("negative"),
             new CallbackAdapter(result, activity, account, 2), new BiometricErrorCallback(result, 1));
@@ -530,10 +532,10 @@ public final class MultiCallback implements FutureResolver, ImageAvailableListen
 
         case "bioState":
         {
-          int status = BiometricSupport.from(activity).canAuthenticate(15);
+          int status = BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
           // Status 0 maps to "available" and 11 to "notEnrolled"; any other status is
           // "unsupported".
-          result.success(status != 0 ? status != 11 ? "unsupported" : "notEnrolled" : "available");
+          result.success(status != BiometricManager.BIOMETRIC_SUCCESS ? status != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ? "unsupported" : "notEnrolled" : "available");
           return;
         }
 
@@ -547,7 +549,7 @@ public final class MultiCallback implements FutureResolver, ImageAvailableListen
           String title = (String) call.argument("title");
           if (title == null)
           {
-            title = activity.getString(2131624002);
+            title = activity.getString(R.string.bio_write_title);
           }
           // The old entry is removed first, so the following getOrCreateKey call finds nothing
           // under that alias.

@@ -32,7 +32,9 @@ import android.service.autofill.FillRequest;
 import android.service.autofill.FillResponse;
 import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
+import android.text.InputType;
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewStructure;
 import android.view.autofill.AutofillId;
 import android.widget.RemoteViews;
@@ -70,7 +72,7 @@ public final class MimaxiaAutofillService extends AutofillService {
         }
         // Autofill type 1 is text and visibility 0 is VISIBLE, so hidden fields and non-text
         // controls are never collected or classified, though their children still are.
-        if (viewNode.getAutofillType() == 1 && viewNode.getAutofillId() != null && viewNode.getVisibility() == 0) {
+        if (viewNode.getAutofillType() == View.AUTOFILL_TYPE_TEXT && viewNode.getAutofillId() != null && viewNode.getVisibility() == View.VISIBLE) {
             arrayList.add(viewNode);
             boolean isPassword = false;
             String[] hints = viewNode.getAutofillHints();
@@ -86,13 +88,15 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // 15 and 4080 are the InputType class and variation masks; for example inputType
                 // 129 splits into class 1 (text) and variation 128 (text password), so it counts
                 // as a password field.
-                int inputClass = inputType & 15;
-                int variation = inputType & 4080;
+                int inputClass = inputType & InputType.TYPE_MASK_CLASS;
+                int variation = inputType & InputType.TYPE_MASK_VARIATION;
                 // Text class with variation 128, 224 or 144 (password, web password, visible
                 // password), or number class 2 with variation 16 (number password), takes the else
                 // branch; anything else falls back to looking for a type="password" HTML
                 // attribute.
-                if ((inputClass != 1 || (variation != 128 && variation != 224 && variation != 144)) && (inputClass != 2 || variation != 16)) {
+                if ((inputClass != InputType.TYPE_CLASS_TEXT || (variation != InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        && variation != InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD && variation != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD))
+                        && (inputClass != InputType.TYPE_CLASS_NUMBER || variation != InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                     ViewStructure.HtmlInfo htmlInfo = viewNode.getHtmlInfo();
                     List<Pair<String, String>> attributes = htmlInfo != null ? htmlInfo.getAttributes() : null;
                     if (attributes != null && !attributes.isEmpty()) {
@@ -221,9 +225,8 @@ public final class MimaxiaAutofillService extends AutofillService {
                 boolean verified = false;
                 if (trusted.containsKey(packageName)) {
                     try {
-                        // 134217728 is PackageManager.GET_SIGNING_CERTIFICATES, the flag that
-                        // fills signingInfo.
-                        SigningInfo signingInfo = getPackageManager().getPackageInfo(packageName, 134217728).signingInfo;
+                        // GET_SIGNING_CERTIFICATES is the flag that fills signingInfo.
+                        SigningInfo signingInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                         if (signingInfo != null) {
                             Signature[] signers;
                             // With several signers the current APK signers are read; with one
@@ -281,16 +284,16 @@ public final class MimaxiaAutofillService extends AutofillService {
                 intent.putExtra("mx_web_domain", formCredentials.webDomain);
                 intent.putExtra("mx_package", packageName);
                 // The fill request id is the request code, keeping intents for different requests
-                // distinct; 301989888 is FLAG_CANCEL_CURRENT plus FLAG_MUTABLE, replacing any
+                // distinct; FLAG_CANCEL_CURRENT with FLAG_MUTABLE, replacing any
                 // older intent for that id and letting the system add its autofill extras.
-                IntentSender intentSender = PendingIntent.getActivity(this, fillRequest.getId(), intent, 301989888).getIntentSender();
+                IntentSender intentSender = PendingIntent.getActivity(this, fillRequest.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender();
                 Intrinsics.checkNotNullExpressionValue(intentSender, "getIntentSender(...)");
                 String str = formCredentials.webDomain;
                 // A verified domain is formatted into the label; otherwise the plain label is
                 // used.
-                String string = str != null ? getString(2131624033, str) : null;
+                String string = str != null ? getString(R.string.fill_label_domain, str) : null;
                 if (string == null) {
-                    string = getString(2131624032);
+                    string = getString(R.string.fill_label);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 }
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);

@@ -31,7 +31,7 @@ public abstract class MxNative {
         System.loadLibrary("mimaxia_ffi");
         // Maps each native error code to a string resource id; codes absent here skip localization
         // and fall back to the throwable's own message.
-        ERROR_CODES = MapsKt.mapOf(new Pair("wrong_credentials", 2131624077), new Pair("decrypt", 2131624011), new Pair("bad_signature", 2131624008), new Pair("rollback", 2131624018), new Pair("format", 2131624012), new Pair("invalid", 2131624014), new Pair("locked", 2131624015), new Pair("no_account", 2131624052), new Pair("has_account", 2131624013), new Pair("bio_off", 2131624009), new Pair("bio_stale", 2131624010), new Pair("not_found", 2131624049), new Pair("no_totp", 2131624016), new Pair("rng", 2131624017), new Pair("panic", 2131624024));
+        ERROR_CODES = MapsKt.mapOf(new Pair("wrong_credentials", R.string.wrong_password), new Pair("decrypt", R.string.err_decrypt), new Pair("bad_signature", R.string.err_bad_signature), new Pair("rollback", R.string.err_rollback), new Pair("format", R.string.err_format), new Pair("invalid", R.string.err_invalid), new Pair("locked", R.string.err_locked), new Pair("no_account", R.string.vault_no_account), new Pair("has_account", R.string.err_has_account), new Pair("bio_off", R.string.err_bio_off), new Pair("bio_stale", R.string.err_bio_stale), new Pair("not_found", R.string.vault_entry_not_found), new Pair("no_totp", R.string.err_no_totp), new Pair("rng", R.string.err_rng), new Pair("panic", R.string.error_unknown));
         NON_RETRYABLE_CODES = ArraysKt.toSet(new String[]{"locked", "no_account", "has_account", "bio_off", "bio_stale", "not_found", "no_totp"});
     }
 
@@ -70,7 +70,7 @@ public abstract class MxNative {
         String message2 = th.getMessage();
         if (message2 == null) {
             // Without a message, the same resource id as the panic code is used.
-            String string4 = context.getString(2131624024);
+            String string4 = context.getString(R.string.error_unknown);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
             return string4;
         }
