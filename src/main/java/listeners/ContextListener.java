@@ -1,7 +1,7 @@
 package listeners;
 
-import host.ContextHost;
+import android.content.Context;
 
 public interface ContextListener {
-    void onContextReady(ContextHost context);
+    void onContextReady(Context context);
 }

@@ -83,7 +83,7 @@ public final class MultiFactory implements Function0 {
             case 0: {
                 Dialog dialog = (Dialog) this.first;
                 AutofillActivity activity = (AutofillActivity) this.second;
-                String transformed = (String) this.third;
+                String entryId = (String) this.third;
                 String hash = (String) this.fourth;
 
                 // Dismissed before the native call, so the dialog closes whether or not binding
@@ -95,7 +95,7 @@ public final class MultiFactory implements Function0 {
                     // A thrown Throwable is caught into a failed Result instead of escaping, so a
                     // native error cannot skip the fill step below.
                     result = MxNative.invoke(
-                            "android_bind", MapsKt.mapOf(new Pair("id", transformed), new Pair("package", activity.callerPackage), new Pair("cert", hash)
+                            "android_bind", MapsKt.mapOf(new Pair("id", entryId), new Pair("package", activity.callerPackage), new Pair("cert", hash)
                         )
                     );
                 } catch (Throwable e) {
@@ -111,7 +111,7 @@ public final class MultiFactory implements Function0 {
                 }
 
                 // Runs after success and failure alike; a failed bind only adds the toast.
-                activity.fillCredentials(transformed);
+                activity.fillCredentials(entryId);
                 return Unit.INSTANCE;
             }
             case 1: {

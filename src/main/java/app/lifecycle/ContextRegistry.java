@@ -6,8 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import host.ContextHost;
-
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class ContextRegistry {
@@ -17,7 +15,7 @@ public final class ContextRegistry {
         listeners = new CopyOnWriteArraySet();
     }
 
-    public final void dispatchContext(ContextHost context) {
+    public final void dispatchContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         for (ContextListener listener : (CopyOnWriteArraySet<ContextListener>) listeners)

@@ -9,8 +9,6 @@
  */
 package cc.soft.mimaxia;
 
-import B.E0_2;
-
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,6 +39,7 @@ import android.widget.RemoteViews;
 
 import app.autofill.AppLabels;
 import app.autofill.FormCredentials;
+import app.autofill.JoinTransform;
 import app.autofill.TrustedBrowsers;
 
 import java.security.MessageDigest;
@@ -119,9 +118,9 @@ public final class MimaxiaAutofillService extends AutofillService {
                 formCredentials.password = viewNode.getAutofillId();
             } else {
                 // Look for username-like words in the field's id, hint, HTML attributes and autofill hints
-                ViewStructure.HtmlInfo htmlInfo2 = viewNode.getHtmlInfo();
-                List<Pair<String, String>> attributes2 = htmlInfo2 != null ? htmlInfo2.getAttributes() : null;
-                String attributeText = attributes2 != null ? CollectionsKt.joinToString(attributes2, " ", "", "", -1, "...", new E0_2(10)) : "";
+                ViewStructure.HtmlInfo htmlInfo = viewNode.getHtmlInfo();
+                List<Pair<String, String>> attributes = htmlInfo != null ? htmlInfo.getAttributes() : null;
+                String attributeText = attributes != null ? CollectionsKt.joinToString(attributes, " ", "", "", -1, "...", new JoinTransform(10)) : "";
                 String idEntry = viewNode.getIdEntry();
                 CharSequence hint = viewNode.getHint();
                 String hintText = hint != null ? hint.toString() : null;
@@ -129,15 +128,15 @@ public final class MimaxiaAutofillService extends AutofillService {
                 // Id entry, hint, flattened attributes and joined autofill hints become one
                 // space-separated string, lowercased with Locale.ROOT so matching does not depend
                 // on the device language.
-                String descriptor = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{idEntry, hintText, attributeText, autofillHints != null ? ArraysKt.joinToString(autofillHints, " ", "", "", -1, "...", null) : null}), " ", "", "", -1, "...", new E0_2(11)).toLowerCase(Locale.ROOT);
+                String descriptor = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{idEntry, hintText, attributeText, autofillHints != null ? ArraysKt.joinToString(autofillHints, " ", "", "", -1, "...", null) : null}), " ", "", "", -1, "...", new JoinTransform(11)).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(descriptor, "toLowerCase(...)");
                 // Six English keywords plus five non-ASCII ones; a field is username-like when any
                 // one of them occurs in the descriptor.
                 List keywords = CollectionsKt.listOf(new String[]{"user", "email", "login", "account", "phone", "mobile", "\u8d26\u53f7", "\u5e10\u53f7", "\u7528\u6237", "\u90ae\u7bb1", "\u624b\u673a"});
                 if (!keywords.isEmpty()) {
-                    Iterator it2 = keywords.iterator();
-                    while (it2.hasNext()) {
-                        if (StringsKt.contains(descriptor, (String) it2.next(), false)) {
+                    Iterator it = keywords.iterator();
+                    while (it.hasNext()) {
+                        if (StringsKt.contains(descriptor, (String) it.next(), false)) {
                             // A username is taken only while no password has been seen, so the
                             // first keyword field before the password wins and one placed after it
                             // never becomes the username.
@@ -299,12 +298,12 @@ public final class MimaxiaAutofillService extends AutofillService {
                 RemoteViews remoteViews = new RemoteViews(getPackageName(), android.R.layout.simple_list_item_1);
                 remoteViews.setTextViewText(android.R.id.text1, string);
                 Dataset.Builder builder = new Dataset.Builder(remoteViews);
-                Iterator it2 = ids.iterator();
-                while (it2.hasNext()) {
+                Iterator it = ids.iterator();
+                while (it.hasNext()) {
                     // Values are null because the dataset is locked: choosing it fires the
                     // authentication intent set below, and AutofillActivity provides the real
                     // values.
-                    builder.setValue((AutofillId) it2.next(), null);
+                    builder.setValue((AutofillId) it.next(), null);
                 }
                 builder.setAuthentication(intentSender);
                 fillCallback.onSuccess(new FillResponse.Builder().addDataset(builder.build()).build());

@@ -57,24 +57,24 @@ public abstract class MxNative {
             if (!Intrinsics.areEqual(string, "wrong_credentials") && !NON_RETRYABLE_CODES.contains(string) && simplifiedChinese) {
                 String message = autofillException.getMessage();
                 if (message == null) {
-                    String string2 = context.getString(num.intValue());
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    return string2;
+                    String text = context.getString(num.intValue());
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+                    return text;
                 }
                 return message;
             }
-            String string3 = context.getString(num.intValue());
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            return string3;
+            String text = context.getString(num.intValue());
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            return text;
         }
-        String message2 = th.getMessage();
-        if (message2 == null) {
+        String message = th.getMessage();
+        if (message == null) {
             // Without a message, the same resource id as the panic code is used.
-            String string4 = context.getString(R.string.error_unknown);
-            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            return string4;
+            String text = context.getString(R.string.error_unknown);
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+            return text;
         }
-        return message2;
+        return message;
     }
 
     /** The calling app's signing-certificate digest, as the autofill screen computes it once. */
@@ -89,9 +89,9 @@ public abstract class MxNative {
         for (Map.Entry entry : args.entrySet()) {
             jSONObject.put((String) entry.getKey(), entry.getValue());
         }
-        String jSONObject2 = jSONObject.toString();
-        Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
-        String resp = call(jSONObject2);
+        String request = jSONObject.toString();
+        Intrinsics.checkNotNullExpressionValue(request, "toString(...)");
+        String resp = call(request);
         JSONObject jsonResp = new JSONObject(resp);
         if (jsonResp.has("err")) {
             // optString yields an empty string when code is absent, while getString on err cannot

@@ -2,16 +2,16 @@
  * Transforms for joinToString: kind 10 writes an HTML attribute pair as name=value, kind 11 turns
  * a missing text into an empty one.
  */
-package B;
+package app.autofill;
 
 import android.util.Pair;
 
 import kotlin.jvm.functions.Function1;
 
-public final class E0_2 implements Function1 {
+public final class JoinTransform implements Function1 {
     public final int kind;
 
-    public E0_2(int kind) {
+    public JoinTransform(int kind) {
         this.kind = kind;
     }
 
