@@ -1,6 +1,6 @@
 /*
  * When handed an engine, calls T5.a on it unless the delegate exists with S0.g set. It then binds
- * a w_2 handler holding this activity to a "mimaxia/android" channel built over the engine's c.X.
+ * a MultiCallback handler holding this activity to a "mimaxia/android" channel built over the engine's c.X.
  */
 package cc.soft.mimaxia;
 
