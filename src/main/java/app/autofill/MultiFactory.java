@@ -11,7 +11,6 @@ package app.autofill;
 
 import B.s_2;
 
-
 import E.u_2;
 import E.x_2;
 import E.y_2;
