@@ -207,7 +207,7 @@ public class AutofillActivityTest {
         unlock(activity, "");
         assertEquals("", activity.errorText.getText().toString());
         unlock(activity, "wrong");
-        assertEquals(activity.getString(2131624077), activity.errorText.getText().toString());
+        assertEquals(activity.getString(R.string.wrong_password), activity.errorText.getText().toString());
         unlock(activity, MASTER);
         assertNotNull(row(activity.rootLayout, "Shop"));
         assertNull(row(activity.rootLayout, "Mail"));
@@ -240,7 +240,7 @@ public class AutofillActivityTest {
         row(activity.rootLayout, "Shop").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        withText(dialog.getWindow().getDecorView(), activity.getString(2131623970)).performClick();
+        withText(dialog.getWindow().getDecorView(), activity.getString(R.string.autofill_bind_trust_yes)).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("Shop-pass", filled(activity).getFieldValues().get(1).getTextValue().toString());
 
@@ -263,7 +263,7 @@ public class AutofillActivityTest {
         AutofillActivity activity = start(null, "com.example.shop").get();
         unlock(activity, MASTER);
         row(activity.rootLayout, "Shop").performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(2131623969)).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.autofill_bind_trust_no)).performClick();
         assertEquals("Shop-user", filled(activity).getFieldValues().get(0).getTextValue().toString());
         MxNative.invoke("unlock", args("dir", dir, "password", MASTER));
         assertEquals(0, ((JSONArray) MxNative.invoke("matching", args("service", "android:com.example.shop:" + cert))).length());
@@ -276,7 +276,7 @@ public class AutofillActivityTest {
         unlock(activity, MASTER);
         row(activity.rootLayout, "Shop").performClick();
         assertFalse(activity.isFinishing());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(2131623969)).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.autofill_bind_trust_no)).performClick();
         assertEquals("Shop-user", filled(activity).getFieldValues().get(0).getTextValue().toString());
     }
 

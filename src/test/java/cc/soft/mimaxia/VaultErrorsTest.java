@@ -42,7 +42,7 @@ public class VaultErrorsTest {
         MxNative.invoke("lock", Collections.emptyMap());
         AutofillException locked = failure("list", Collections.emptyMap());
         assertEquals("locked", locked.errorCode);
-        assertEquals(app.getString(2131624015), MxNative.describeError(app, locked));
+        assertEquals(app.getString(R.string.err_locked), MxNative.describeError(app, locked));
         assertEquals("invalid", failure("sync", Collections.emptyMap()).errorCode);
     }
 
@@ -50,16 +50,16 @@ public class VaultErrorsTest {
     public void describeErrorFallsBackToTheMessageThenToTheGenericText() {
         assertEquals("disk full", MxNative.describeError(app, new AutofillException("io", "disk full")));
         assertEquals("disk full", MxNative.describeError(app, new IllegalStateException("disk full")));
-        assertEquals(app.getString(2131624024), MxNative.describeError(app, new IllegalStateException()));
+        assertEquals(app.getString(R.string.error_unknown), MxNative.describeError(app, new IllegalStateException()));
     }
 
     @Test
     public void simplifiedChineseShowsTheNativeTextOnlyForRetryableCodes() {
         RuntimeEnvironment.setQualifiers("zh-rCN");
         assertEquals("\u683c\u5f0f\u9519\u8bef", MxNative.describeError(app, new AutofillException("format", "\u683c\u5f0f\u9519\u8bef")));
-        assertEquals(app.getString(2131624015), MxNative.describeError(app, new AutofillException("locked", "x")));
-        assertEquals(app.getString(2131624077), MxNative.describeError(app, new AutofillException("wrong_credentials", "x")));
+        assertEquals(app.getString(R.string.err_locked), MxNative.describeError(app, new AutofillException("locked", "x")));
+        assertEquals(app.getString(R.string.wrong_password), MxNative.describeError(app, new AutofillException("wrong_credentials", "x")));
         RuntimeEnvironment.setQualifiers("zh-rTW");
-        assertEquals(app.getString(2131624012), MxNative.describeError(app, new AutofillException("format", "x")));
+        assertEquals(app.getString(R.string.err_format), MxNative.describeError(app, new AutofillException("format", "x")));
     }
 }
